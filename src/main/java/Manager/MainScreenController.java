@@ -1195,9 +1195,9 @@ public class MainScreenController implements Initializable{
 
         if (saveFile != null) { //파일을 선택한 경우만 일을 한다.
             System.out.print(saveFile.getPath());  // 선택한 파일의 경로 및 파일명을 출력한다.
-            // This overwrites ./data/data.txt in place, and Load_Information() below reads the
+            // This overwrites ./data/Data.txt in place, and Load_Information() below reads the
             // model data again after the copy.
-            fileCopy(saveFile.getPath(),"./data/data.txt");
+            fileCopy(saveFile.getPath(),"./data/Data.txt");
             Btn_ServoList_Cancel.setText("OK");
             if(Language.equals("Kor")){
                 Lable_ServoListMain.setText("서보 모델데이터 업데이트가 완료되었습니다.\n서보모터 검색을 재시작 합니다.");
@@ -1300,6 +1300,7 @@ public class MainScreenController implements Initializable{
     }
     void ON_FirmwareUp1(){
         // 펌웨어 업데이트 첫 단계를 시작하고 단계 카운터를 설정
+        firmware0();
         firmware1();
         // The counter is set only after firmware1() returns. If that call throws, the count stays
         // at its earlier value.
