@@ -107,7 +107,7 @@ public class MainScreenController implements Initializable{
 	XYChart.Series<Number,Number> series;
 	public TreeItem<String> root = new TreeItem<String>(Setting.ServoListName);
 	//------------------------------------- Serial Variables --------------------------------
-	public static SerialTest MightyZap = new SerialTest();
+	public static SerialTest MightyZap = SplashController.MightyZap;
 
 	/*================================== Variable ===================================*/
 	int temp[] = new int [40];
