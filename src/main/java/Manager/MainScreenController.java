@@ -2558,11 +2558,12 @@ public class MainScreenController implements Initializable{
         // parseInt throws on empty text, since TextCheck lets an empty field through.
         int id_Data = Integer.parseInt(TextField_ServoID.getText());
 
-        // Only the first Servo_ID_Index entries are checked for a duplicate. All matches are
-        // scanned, so more than one warning can open for the same ID.
+        // Only the first Servo_ID_Index entries are checked for a duplicate, leaving out the
+        // selected servo's own entry. All matches are scanned, so more than one warning can open
+        // for the same ID.
         for( int i = 0 ; i < Servo_ID_Index; i++ )
         {
-            if ( IDList[i] == id_Data ) {
+            if ( IDList[i] == id_Data && i != ServoID_Treeview_index ) {
                 TextField_ServoID.setText(String.valueOf(Param.buf[Param.ServoID[Param.index]][Param.newData]));
                 Alert alert = new Alert(Alert.AlertType.WARNING);
                 alert.setTitle("Message");
