@@ -21,10 +21,13 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javafx.event.Event;
+import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.chart.XYChart;
 import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Hyperlink;
@@ -35,6 +38,10 @@ import javafx.scene.control.Slider;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -76,19 +83,21 @@ class JobsTest {
 
 	void connect(String port) throws Exception {
 		if (s.c.Serial_State == 1) return;
-		run(() -> {
-			s.c.Serch_Port(null);
-			s.<ComboBox<String>>node("Combo_PortList").setValue(port);
-			s.c.Connect(null);
-		});
+		mouse("Combo_PortList", MouseEvent.MOUSE_CLICKED);
+		run(() -> s.<ComboBox<String>>node("Combo_PortList").setValue(port));
+		fire("Btn_Connect");
 		assertEquals(1, s.c.Serial_State);
 	}
 
 	/** Searches, and stops the search once the first IDs are probed. */
 	void searchFew() throws Exception {
-		run(() -> s.c.Search_Motor(null));
+		fire("Bth_Search");
+		stopSearch();
+	}
+
+	void stopSearch() throws Exception {
 		waitFor(() -> s.c.Servo_ID_Cnt > 4, 10000);
-		run(() -> s.c.Search_Motor(null));
+		fire("Bth_Search");
 	}
 
 	List<String> listed() throws Exception {
@@ -101,8 +110,24 @@ class JobsTest {
 		if (listed().size() < row) searchFew();
 		run(() -> {
 			s.<TreeView<String>>node("List_ServoID").getSelectionModel().select(row);
-			s.c.Go_Select_ID(null);
 		});
+		mouse("List_ServoID", MouseEvent.MOUSE_CLICKED);
+	}
+
+	/** Fires the control, so that the handler its FXML wires to it runs. */
+	void fire(String id) throws Exception {
+		run(() -> s.<ButtonBase>node(id).fire());
+	}
+
+	void mouse(String id, EventType<MouseEvent> type) throws Exception {
+		run(() -> Event.fireEvent(s.node(id), new MouseEvent(type, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+				false, false, false, false, true, false, false, false, false, false, null)));
+	}
+
+	/** Types into the field: the text, then a key release for its handler. */
+	void type(String id, String value) throws Exception {
+		text(id, value);
+		run(() -> Event.fireEvent(s.node(id), new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.A, false, false, false, false)));
 	}
 
 	/** Puts the text in the field with the caret at its end, as typing leaves it. */
@@ -167,7 +192,7 @@ class JobsTest {
 	@Test
 	@Order(2)
 	void serialPort_connectsAtTheChosenRateAndDisconnects() throws Exception {
-		run(() -> s.c.Serch_Port(null));
+		mouse("Combo_PortList", MouseEvent.MOUSE_CLICKED);
 		assertTrue(fx(() -> s.<ComboBox<String>>node("Combo_PortList").getItems().contains(PORT)));
 		run(() -> s.<ComboBox<String>>node("Combo_PCBaudRate").setValue("115200"));
 		connect(PORT);
@@ -177,13 +202,13 @@ class JobsTest {
 		assertEquals(115200, ((SerialPort) port.get(null)).getBaudRate());
 		assertEquals(1, fx(() -> bus.ping(1)));
 
-		run(() -> s.c.Connect(null));
+		fire("Btn_Connect");
 		assertEquals("Connect", fx(() -> s.<Button>node("Btn_Connect").getText()));
 		assertEquals(0, s.c.Serial_State);
 
 		run(() -> {
 			s.<ComboBox<String>>node("Combo_PortList").setValue("/dev/ttyUSB77");
-			s.c.Connect(null);
+			s.<Button>node("Btn_Connect").fire();
 		});
 		assertTrue(answer("OK").contains("Port Error"));
 		assertEquals(0, s.c.Serial_State);
@@ -195,7 +220,7 @@ class JobsTest {
 	@Order(3)
 	void search_listsEveryActuatorAndStops() throws Exception {
 		connect(PORT);
-		run(() -> s.c.Search_Motor(null));
+		fire("Bth_Search");
 		assertEquals("STOP", fx(() -> s.<Button>node("Bth_Search").getText()));
 		waitFor(() -> s.c.Servo_ID_Cnt > 100, 20000);
 		assertTrue(fx(() -> s.<ProgressBar>node("SerchPrograss2").getProgress()) > 0.3);
@@ -205,12 +230,12 @@ class JobsTest {
 		// model 999 is not in data/Data.txt: the model data pane asks for a download
 		assertTrue(onTop("Pane_ServoList"));
 		assertFalse(fx(() -> s.<Label>node("Lable_ServoListMain").getText()).isEmpty());
-		run(() -> s.c.Btn_ServoList_Close(null));
+		fire("Btn_ServoList_Cancel");
 		assertFalse(onTop("Pane_ServoList"));
 
-		run(() -> s.c.Search_Motor(null));
+		fire("Bth_Search");
 		waitFor(() -> s.c.Servo_ID_Cnt > 2, 10000);
-		run(() -> s.c.Search_Motor(null));
+		fire("Bth_Search");
 		assertEquals(0, s.c.Search_state);
 		assertEquals("Search", fx(() -> s.<Button>node("Bth_Search").getText()));
 	}
@@ -234,11 +259,9 @@ class JobsTest {
 	@Order(5)
 	void parameters_saveUndoRefuseAndAsk() throws Exception {
 		select(1);
-		text("TextField_ReturnDelay", "25a");
-		run(() -> s.c.Text_ReturnDelay(null));
+		type("TextField_ReturnDelay", "25a");
 		assertEquals("25", text("TextField_ReturnDelay"));
-		text("TextField_ReturnDelay", "300");
-		run(() -> s.c.Text_ReturnDelay(null));
+		type("TextField_ReturnDelay", "300");
 		assertEquals("30", text("TextField_ReturnDelay"));
 
 		text("TextField_ReturnDelay", "100");
@@ -256,10 +279,10 @@ class JobsTest {
 		assertEquals(700, word(1, 14));
 
 		run(() -> s.<ComboBox<String>>node("Combo_ServoBaudrate").setValue("115200"));
-		run(() -> s.c.Save_Baudrate(null));
+		fire("Btn_Save_Baudrate");
 		assertEquals(0x10, reg(1, 4));
 		run(() -> s.<ComboBox<String>>node("Combo_ServoBaudrate").setValue("57600"));
-		run(() -> s.c.Save_Baudrate(null));
+		fire("Btn_Save_Baudrate");
 		assertEquals(0x20, reg(1, 4));
 
 		// an unsaved field asks when the focus leaves it
@@ -309,7 +332,7 @@ class JobsTest {
 	void motion_goalSpeedForceAndLed() throws Exception {
 		select(1);
 		text("TextField_GoalPosition", "3000");
-		run(() -> s.c.Save_GoalPosition(null));
+		fire("Btn_Save_GoalPosition");
 		assertEquals(3000, word(1, 134));
 		assertEquals(1, reg(1, 128));
 		waitFor(() -> {
@@ -319,22 +342,22 @@ class JobsTest {
 				return false;
 			}
 		}, 5000);
-		run(() -> s.c.Goal_Center(null));
+		fire("Btn_Goal_Center");
 		assertEquals(2048, word(1, 134));
 		run(() -> s.<Slider>node("Slide_GoalPosition").setValue(1000));
-		run(() -> s.c.SlideValue_GoalPosition(null));
+		mouse("Slide_GoalPosition", MouseEvent.MOUSE_RELEASED);
 		assertEquals(1000, word(1, 134));
 
 		text("TextField_MovingSpeed", "500");
-		run(() -> s.c.Save_MovingSpeed(null));
+		fire("Btn_Save_MovingSpeed");
 		assertEquals(500, word(1, 136));
 		text("TextField_ForceLimit", "800");
-		run(() -> s.c.Save_ForceLimit(null));
+		fire("Btn_Save_ForceLimit");
 		assertEquals(800, word(1, 138));
 
-		run(() -> s.c.Save_ForceOff(null));
+		mouse("Tgl_ForceON", MouseEvent.MOUSE_CLICKED);
 		assertEquals(0, reg(1, 128));
-		run(() -> s.c.Save_ForceOff(null));
+		mouse("Tgl_ForceON", MouseEvent.MOUSE_CLICKED);
 		assertEquals(1, reg(1, 128));
 
 		run(() -> s.<ComboBox<String>>node("Combo_LED").setValue("Green"));
@@ -350,14 +373,14 @@ class JobsTest {
 			s.<CheckBox>node("LEDAlarm_Volt").fire();
 		});
 		assertTrue(style("LEDAlarm_Volt").contains("red"));
-		run(() -> s.c.Save_LEDAlarm(null));
+		fire("Btn_Save_LEDAlarm");
 		assertEquals(0x05, reg(1, 17));
 
 		run(() -> s.<CheckBox>node("ShutDNAlarm_Overload").fire());
-		run(() -> s.c.Save_ShutDownAlarm(null));
+		fire("Btn_Save_ShutDownAlarm");
 		assertTrue(onTop("Overload_Check"));
 		assertEquals(36, reg(1, 18));
-		run(() -> s.c.Overload_Disable(null));
+		fire("BtnOverload_Yes");
 		assertFalse(onTop("Overload_Check"));
 		assertEquals(0x04, reg(1, 18));
 	}
@@ -366,10 +389,10 @@ class JobsTest {
 	@Order(8)
 	void dataLock_locksAndUnlocks() throws Exception {
 		select(1);
-		run(() -> s.c.Save_DataLock(null));
+		mouse("Tgl_LockData", MouseEvent.MOUSE_CLICKED);
 		assertEquals(1, reg(1, 151));
 		assertTrue(fx(() -> s.<TextField>node("TextField_ServoID").isDisabled()));
-		run(() -> s.c.Save_DataLock(null));
+		mouse("Tgl_LockData", MouseEvent.MOUSE_CLICKED);
 		assertEquals(0, reg(1, 151));
 		assertFalse(fx(() -> s.<TextField>node("TextField_ServoID").isDisabled()));
 	}
@@ -383,7 +406,7 @@ class JobsTest {
 		text("TextField_ActInterval", "500");
 		text("TextField_ActLoop", "1");
 		int before = stand.log().length();
-		run(() -> s.c.ON_Action(null));
+		fire("Btn_Action");
 		assertEquals("STOP", fx(() -> s.<Button>node("Btn_Action").getText()));
 		waitFor(() -> s.c.Action_State == 0, 10000);
 		String sent = stand.log().substring(before);
@@ -392,10 +415,10 @@ class JobsTest {
 		assertEquals("START", fx(() -> s.<Button>node("Btn_Action").getText()));
 
 		text("TextField_ActLoop", "0");
-		run(() -> s.c.ON_Action(null));
+		fire("Btn_Action");
 		Thread.sleep(1500);
 		assertEquals(1, s.c.Action_State);
-		run(() -> s.c.ON_Action(null));
+		fire("Btn_Action");
 		assertEquals(0, s.c.Action_State);
 		assertEquals("START", fx(() -> s.<Button>node("Btn_Action").getText()));
 	}
@@ -406,10 +429,8 @@ class JobsTest {
 		select(1);
 		waitFor(() -> { try { return reg(1, 150) == 0; } catch (Exception e) { return false; } }, 5000);
 		int position = word(1, 140);
-		run(() -> {
-			s.c.Save_Monitor(null);
-			s.c.Read_PresentPosition(null);
-		});
+		mouse("Tgl_Monitoring", MouseEvent.MOUSE_CLICKED);
+		fire("PresentPosition");
 		waitFor(() -> {
 			try {
 				return fx(() -> {
@@ -428,7 +449,7 @@ class JobsTest {
 		text("TextField_LongStroke", "4095");
 		click("Btn_Save_LongStrokeLimit");
 		waitFor(() -> { try { return !style("StrokeLimitError").contains("RED"); } catch (Exception e) { return false; } }, 5000);
-		run(() -> s.c.Save_Monitor(null));
+		mouse("Tgl_Monitoring", MouseEvent.MOUSE_CLICKED);
 		Thread.sleep(200);
 
 		// an overload ends the action test with an alert
@@ -436,7 +457,7 @@ class JobsTest {
 		text("TextField_ActPos1", "0");
 		text("TextField_ActPos2", "4095");
 		text("TextField_ActLoop", "0");
-		run(() -> s.c.ON_Action(null));
+		fire("Btn_Action");
 		assertTrue(answer("OK").contains("Overload"));
 		waitFor(() -> s.c.Action_State == 0, 10000);
 		assertTrue(style("OverloadError").contains("RED"));
@@ -447,9 +468,10 @@ class JobsTest {
 	@Order(11)
 	void resetAndRestart_keepWhatIsChosen() throws Exception {
 		select(1);
+		fire("Btn_System");
 		run(() -> {
 			bus.ledOn(1, 8);
-			s.c.ReStart(null);
+			s.<Button>node("Btn_Restrat").fire();
 		});
 		Thread.sleep(100);
 		assertEquals(0, reg(1, 129));
@@ -460,23 +482,24 @@ class JobsTest {
 			s.<ToggleSwitch>node("Tgl_IDRemind").setSelected(true);
 			s.<ToggleSwitch>node("Tgl_BaudRemind").setSelected(false);
 		});
-		CompletableFuture<Void> reset = later(() -> s.c.Reset(null));
+		CompletableFuture<Void> reset = later(() -> s.<Button>node("Btn_Reset").fire());
 		answer("Motor Search");
 		reset.get(10, TimeUnit.SECONDS);
 		assertEquals(1, s.c.Search_state);
-		run(() -> s.c.Search_Motor(null));
+		stopSearch();
 		assertEquals(250, reg(1, 5));
 		assertEquals(0x20, reg(1, 4));
 
+		select(1);
 		run(() -> {
 			bus.BaudRate(1, 0x10);
 			s.<ToggleSwitch>node("Tgl_IDRemind").setSelected(false);
 			s.<ToggleSwitch>node("Tgl_BaudRemind").setSelected(true);
 		});
-		reset = later(() -> s.c.Reset(null));
+		reset = later(() -> s.<Button>node("Btn_Reset").fire());
 		answer("Motor Search");
 		reset.get(10, TimeUnit.SECONDS);
-		run(() -> s.c.Search_Motor(null));
+		stopSearch();
 		assertEquals(0, fx(() -> bus.ping(0)));
 		assertEquals(0x10, reg(0, 4));
 		run(() -> {
@@ -494,16 +517,16 @@ class JobsTest {
 			connect("/dev/ttyUSB8");
 			searchFew();
 			select(1);
-			run(() -> s.c.Go_System(null));
+			fire("Btn_System");
 			Path hex = Path.of("/tmp/jobstest/fw.hex");
 			Files.createDirectories(hex.getParent());
 			Files.writeString(hex, ":10010000000102030405060708090A0B0C0D0E0F77\n:10011000101112131415161718191A1B1C1D1E1F67\n"
 					+ ":050120000102030405C5\n:00000001FF\n");
-			CompletableFuture<Void> open = choose(hex, () -> s.c.OpenFile(null));
+			CompletableFuture<Void> open = choose(hex, () -> s.<Button>node("Btn_Open").fire());
 			open.get(20, TimeUnit.SECONDS);
 			assertEquals("fw.hex", text("firmware_filename"));
 
-			CompletableFuture<Void> update = later(() -> s.c.firmwareUpdate(null));
+			CompletableFuture<Void> update = later(() -> s.<Button>node("Btn_Update").fire());
 			answer("OK");
 			update.get(10, TimeUnit.SECONDS);
 			waitFor(() -> { try { return fx(() -> !s.<Button>node("FirmCompleted").isDisabled()); } catch (Exception e) { return false; } }, 30000);
@@ -514,10 +537,10 @@ class JobsTest {
 			assertTrue(log.contains("bootloader m address 0048 length 8"));
 			assertTrue(log.contains("bootloader: end"));
 
-			run(() -> s.c.OnFrimCompleted(null));
+			fire("FirmCompleted");
 			assertEquals(1, s.c.Search_state);
-			run(() -> s.c.Search_Motor(null));
-			run(() -> s.c.Go_Management(null));
+			stopSearch();
+			fire("Btn_Management");
 		} finally {
 			if (s.c.Serial_State == 1) run(() -> s.c.Connect(null));
 			single.stop();
@@ -528,22 +551,23 @@ class JobsTest {
 	@Order(13)
 	void modelData_replacesDataTxtAndSearchesAgain() throws Exception {
 		connect(PORT);
-		run(() -> s.c.On_Update_Servo_List(null));
+		fire("Btn_System");
+		run(() -> s.stage.getScene().getRoot().lookupAll(".button").stream()
+				.filter(b -> "Update model data".equals(((Button) b).getText())).forEach(b -> ((Button) b).fire()));
 		assertTrue(onTop("Pane_ServoList"));
-		run(() -> s.c.Go_ServoListLink(null));
+		fire("Btm_ServoListLink");
 		assertFalse(fx(() -> s.<Button>node("Btn_ServoList_Update").isDisabled()));
 
 		Path file = Path.of("/tmp/jobstest/models.txt");
 		Files.createDirectories(file.getParent());
 		Files.writeString(file, models + "999 LA99-10 10mm 99N 1\n");
-		CompletableFuture<Void> update = choose(file, () -> s.c.ON_ServoListUpdate(null));
+		CompletableFuture<Void> update = choose(file, () -> s.<Button>node("Btn_ServoList_Update").fire());
 		update.get(20, TimeUnit.SECONDS);
 		assertEquals(Files.readString(file), Files.readString(Path.of("data/Data.txt")));
 		assertEquals(1, s.c.Search_state);
-		waitFor(() -> s.c.Servo_ID_Cnt > 4, 10000);
-		run(() -> s.c.Search_Motor(null));
+		stopSearch();
 		assertEquals("[003]:LA99-10", listed().get(2));
-		run(() -> s.c.Btn_ServoList_Close(null));
+		fire("Btn_ServoList_Cancel");
 		assertFalse(onTop("Pane_ServoList"));
 	}
 
@@ -562,14 +586,15 @@ class JobsTest {
 	@Order(15)
 	void languageAndResolution_rewriteSettingsAndReopen() throws Exception {
 		connect(PORT);
-		run(() -> s.c.OnLangEng(null));
+		fire("Btn_System");
+		fire("LangEng");
 		assertTrue(Files.readString(Path.of("data/setting.txt")).contains("Language Eng"));
 		assertTrue(fx(() -> s.<TextField>node("TextField_ServoID").getTooltip().getText()).contains("Each servo must have"));
-		run(() -> s.c.OnLangKor(null));
+		fire("LangKor");
 		assertTrue(Files.readString(Path.of("data/setting.txt")).contains("Language Kor"));
 		assertTrue(fx(() -> s.<TextField>node("TextField_ServoID").getTooltip().getText()).contains("마이티잽"));
 
-		run(() -> s.c.OnLResolution(null));
+		fire("LResolution");
 		answer("Restart");
 		waitFor(() -> !s.stage.isShowing(), 5000);
 		assertTrue(Files.readString(Path.of("data/setting.txt")).contains("Resolution LResolution"));
