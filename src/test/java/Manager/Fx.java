@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
@@ -65,38 +64,40 @@ class Fx {
 		return f;
 	}
 
-	static void waitFor(BooleanSupplier done, long millis) throws Exception {
+	/** Waits until the condition holds; a condition that throws counts as not yet. */
+	static void waitFor(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean()) {
+		while (!holds(done)) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(50);
+		}
+	}
+
+	static boolean holds(Callable<Boolean> c) {
+		try {
+			return c.call();
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
 	/** Presses the button of the open dialog whose text is given; returns the dialog's header and content. */
 	static String answer(String button) throws Exception {
 		String[] seen = {null};
-		waitFor(() -> {
-			try {
-				seen[0] = fx(() -> {
-					for (Window w : new ArrayList<>(Window.getWindows())) {
-						if (!w.isShowing() || !(w.getScene().getRoot() instanceof DialogPane)) continue;
-						DialogPane p = (DialogPane) w.getScene().getRoot();
-						for (ButtonType t : p.getButtonTypes()) {
-							if (t.getText().equals(button)) {
-								String text = p.getHeaderText() + " " + p.getContentText();
-								((Button) p.lookupButton(t)).fire();
-								return text;
-							}
-						}
+		waitFor(() -> (seen[0] = fx(() -> {
+			for (Window w : new ArrayList<>(Window.getWindows())) {
+				if (!w.isShowing() || !(w.getScene().getRoot() instanceof DialogPane)) continue;
+				DialogPane p = (DialogPane) w.getScene().getRoot();
+				for (ButtonType t : p.getButtonTypes()) {
+					if (t.getText().equals(button)) {
+						String text = p.getHeaderText() + " " + p.getContentText();
+						((Button) p.lookupButton(t)).fire();
+						return text;
 					}
-					return null;
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
+				}
 			}
-			return seen[0] != null;
-		}, 15000);
+			return null;
+		})) != null, 15000);
 		return seen[0];
 	}
 

@@ -234,8 +234,7 @@ class JobsTest {
 		assertFalse(onTop("Pane_ServoList"));
 
 		fire("Bth_Search");
-		waitFor(() -> s.c.Servo_ID_Cnt > 2, 10000);
-		fire("Bth_Search");
+		stopSearch();
 		assertEquals(0, s.c.Search_state);
 		assertEquals("Search", fx(() -> s.<Button>node("Bth_Search").getText()));
 	}
@@ -290,13 +289,7 @@ class JobsTest {
 		text("TextField_ReturnDelay", "77");
 		run(() -> s.<TextField>node("TextField_ServoID").requestFocus());
 		answer("Save");
-		waitFor(() -> {
-			try {
-				return reg(1, 5) == 77;
-			} catch (Exception e) {
-				return false;
-			}
-		}, 5000);
+		waitFor(() -> reg(1, 5) == 77, 5000);
 
 		select(2);
 		text("TextField_ServoID", "12");
@@ -335,13 +328,7 @@ class JobsTest {
 		fire("Btn_Save_GoalPosition");
 		assertEquals(3000, word(1, 134));
 		assertEquals(1, reg(1, 128));
-		waitFor(() -> {
-			try {
-				return word(1, 140) == 3000;
-			} catch (Exception e) {
-				return false;
-			}
-		}, 5000);
+		waitFor(() -> word(1, 140) == 3000, 5000);
 		fire("Btn_Goal_Center");
 		assertEquals(2048, word(1, 134));
 		run(() -> s.<Slider>node("Slide_GoalPosition").setValue(1000));
@@ -427,28 +414,22 @@ class JobsTest {
 	@Order(10)
 	void monitoring_plotsReadingsAndShowsErrors() throws Exception {
 		select(1);
-		waitFor(() -> { try { return reg(1, 150) == 0; } catch (Exception e) { return false; } }, 5000);
+		waitFor(() -> reg(1, 150) == 0, 5000);
 		int position = word(1, 140);
 		mouse("Tgl_Monitoring", MouseEvent.MOUSE_CLICKED);
 		fire("PresentPosition");
-		waitFor(() -> {
-			try {
-				return fx(() -> {
-					List<XYChart.Data<Number, Number>> d = s.c.series.getData();
-					return d.size() > 3 && d.get(d.size() - 1).getYValue().intValue() == position;
-				});
-			} catch (Exception e) {
-				return false;
-			}
-		}, 5000);
+		waitFor(() -> fx(() -> {
+			List<XYChart.Data<Number, Number>> d = s.c.series.getData();
+			return d.size() > 3 && d.get(d.size() - 1).getYValue().intValue() == position;
+		}), 5000);
 
 		// while monitoring, the save is handed to the timer; a goal beyond the limit lights the label
 		text("TextField_LongStroke", String.valueOf(position - 1));
 		click("Btn_Save_LongStrokeLimit");
-		waitFor(() -> { try { return style("StrokeLimitError").contains("RED"); } catch (Exception e) { return false; } }, 5000);
+		waitFor(() -> style("StrokeLimitError").contains("RED"), 5000);
 		text("TextField_LongStroke", "4095");
 		click("Btn_Save_LongStrokeLimit");
-		waitFor(() -> { try { return !style("StrokeLimitError").contains("RED"); } catch (Exception e) { return false; } }, 5000);
+		waitFor(() -> !style("StrokeLimitError").contains("RED"), 5000);
 		mouse("Tgl_Monitoring", MouseEvent.MOUSE_CLICKED);
 		Thread.sleep(200);
 
@@ -529,7 +510,7 @@ class JobsTest {
 			CompletableFuture<Void> update = later(() -> s.<Button>node("Btn_Update").fire());
 			answer("OK");
 			update.get(10, TimeUnit.SECONDS);
-			waitFor(() -> { try { return fx(() -> !s.<Button>node("FirmCompleted").isDisabled()); } catch (Exception e) { return false; } }, 30000);
+			waitFor(() -> fx(() -> !s.<Button>node("FirmCompleted").isDisabled()), 30000);
 			assertTrue(onTop("Pane_Completed"));
 			assertTrue(fx(() -> s.<ProgressBar>node("progressBar1").getProgress()) > 0.9);
 			String log = single.log();
