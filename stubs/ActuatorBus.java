@@ -175,7 +175,8 @@ public class ActuatorBus {
 			default:
 				known = false;
 			}
-			a.errors = known ? a.errors & ~ERR_INSTRUCTION : a.errors | ERR_INSTRUCTION;
+			if (!known) a.errors |= ERR_INSTRUCTION;
+			else if (reply == null) a.errors &= ~ERR_INSTRUCTION;
 			log(String.format("ID %d %02X %s", a.id(), inst, java.util.Arrays.toString(params)));
 			if (reply != null && id != 254) {
 				int[] f = new int[reply.length + 7];
