@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
@@ -101,16 +102,34 @@ class Fx {
 		return seen[0];
 	}
 
-	/** Opens the native file chooser with the given action, types the path into it and accepts it. */
+	static String sh(String script, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>(List.of("bash", "-c", script));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		p.waitFor(40, TimeUnit.SECONDS);
+		return out;
+	}
+
+	/**
+	 * Opens the native file chooser with the given action, types the path into it and accepts it; tries
+	 * again while the chooser stays open, and closes it at last so that the JavaFX thread goes on.
+	 */
 	static CompletableFuture<Void> choose(Path file, Action opener) throws Exception {
 		String windows = "for w in $(xdotool search --onlyvisible --name ''); do"
 				+ " eval $(xdotool getwindowgeometry --shell $w); [ $WIDTH -gt 300 ] && echo $w; done";
-		String before = new String(new ProcessBuilder("bash", "-c", windows).start().getInputStream().readAllBytes());
+		String before = sh(windows);
 		CompletableFuture<Void> done = later(opener);
-		new ProcessBuilder("bash", "-c", "for i in $(seq 100); do sleep 0.2; w=$(" + windows + " | grep -vxF \"$1\" | tail -1);"
-				+ " [ -n \"$w\" ] && break; done; sleep 1; xdotool windowfocus --sync $w type --delay 30 \"$0\""
-				+ " && sleep 0.5 && xdotool key Return", file.toString(), before.isEmpty() ? "none" : before)
-				.inheritIO().start().waitFor(40, TimeUnit.SECONDS);
+		for (int i = 0; i < 5 && !done.isDone(); i++) {
+			sh("for i in $(seq 100); do w=$(" + windows + " | grep -vxF \"$1\" | tail -1); [ -n \"$w\" ] && break; sleep 0.2; done;"
+					+ " sleep 1; xdotool windowfocus --sync $w key ctrl+l type --delay 30 \"$0\"; sleep 0.5; xdotool key Return",
+					file.toString(), before.isEmpty() ? "none" : before);
+			try {
+				done.get(5, TimeUnit.SECONDS);
+			} catch (TimeoutException notYet) {
+			}
+		}
+		if (!done.isDone()) sh("xdotool key Escape");
 		return done;
 	}
 
