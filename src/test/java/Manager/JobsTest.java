@@ -75,7 +75,7 @@ class JobsTest {
 
 	@AfterAll
 	void stop() throws Exception {
-		if (s.c.Serial_State == 1) run(() -> s.c.Connect(null));
+		disconnect();
 		stand.stop();
 		Files.writeString(Path.of("data/setting.txt"), setting);
 		Files.writeString(Path.of("data/Data.txt"), models);
@@ -87,6 +87,11 @@ class JobsTest {
 		run(() -> s.<ComboBox<String>>node("Combo_PortList").setValue(port));
 		fire("Btn_Connect");
 		assertEquals(1, s.c.Serial_State);
+	}
+
+	/** Closes the port through Connect, which acts as Disconnect while the port is open. */
+	void disconnect() throws Exception {
+		if (s.c.Serial_State == 1) run(() -> s.c.Connect(null));
 	}
 
 	/** Searches, and stops the search once the first IDs are probed. */
@@ -492,7 +497,7 @@ class JobsTest {
 	@Test
 	@Order(12)
 	void firmwareUpdate_sendsTheHexFileThroughTheBootloader() throws Exception {
-		if (s.c.Serial_State == 1) run(() -> s.c.Connect(null));
+		disconnect();
 		Fx.Bus single = new Fx.Bus("/dev/ttyUSB8", "1:103");
 		try {
 			connect("/dev/ttyUSB8");
@@ -523,7 +528,7 @@ class JobsTest {
 			stopSearch();
 			fire("Btn_Management");
 		} finally {
-			if (s.c.Serial_State == 1) run(() -> s.c.Connect(null));
+			disconnect();
 			single.stop();
 		}
 	}
