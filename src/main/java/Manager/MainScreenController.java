@@ -1145,11 +1145,14 @@ public class MainScreenController implements Initializable{
         if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
             if (desktop.isSupported(Desktop.Action.BROWSE)) {
+                // The browser is started off the JavaFX thread, where Desktop.browse would hang the window.
+                new Thread(() -> {
                 try {
                     desktop.browse(new URI ("http://www.servo-maker.example/ko/digitalarchive10/?mod=document&pageid=1&uid=72"));
                 } catch (Exception e) {
                     // Error
                 }
+                }).start();
             }
         }
         if(Language.equals("Kor")){
@@ -1644,6 +1647,8 @@ public class MainScreenController implements Initializable{
         if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
             if (desktop.isSupported(Desktop.Action.BROWSE)) {
+                // The browser is started off the JavaFX thread, where Desktop.browse would hang the window.
+                new Thread(() -> {
                 try {
                     // Only the SYDAVIO publisher gets the full language-specific link set. For
                     // other publishers only "Homepage" opens a page, and every other key does
@@ -1741,6 +1746,7 @@ public class MainScreenController implements Initializable{
                 } catch (URISyntaxException use) {
                     use.printStackTrace();
                 }
+                }).start();
             }
         }
 
