@@ -538,8 +538,7 @@ class JobsTest {
 	void modelData_replacesDataTxtAndSearchesAgain() throws Exception {
 		connect(PORT);
 		fire("Btn_System");
-		run(() -> s.stage.getScene().getRoot().lookupAll(".button").stream()
-				.filter(b -> "Update model data".equals(((Button) b).getText())).forEach(b -> ((Button) b).fire()));
+		fireUpdateModelData();
 		assertTrue(onTop("Pane_ServoList"));
 		fire("Btm_ServoListLink");
 		assertFalse(fx(() -> s.<Button>node("Btn_ServoList_Update").isDisabled()));
@@ -557,15 +556,38 @@ class JobsTest {
 		assertFalse(onTop("Pane_ServoList"));
 	}
 
+	/** The button has no fx:id, so it is found by its text. */
+	void fireUpdateModelData() throws Exception {
+		run(() -> s.stage.getScene().getRoot().lookupAll(".button").stream()
+				.filter(b -> "Update model data".equals(((Button) b).getText())).forEach(b -> ((Button) b).fire()));
+	}
+
+	/** Fires the control: its handler returns at once, and the browser stand-in is handed the address alone. */
+	void browse(ButtonBase control, String address) throws Exception {
+		Path log = Path.of(System.getenv("BROWSER_LOG"));
+		Files.deleteIfExists(log);
+		later(control::fire).get(5, TimeUnit.SECONDS);
+		waitFor(() -> !Files.readAllLines(log).isEmpty(), 15000);
+		assertEquals(List.of(address), Files.readAllLines(log));
+	}
+
 	@Test
 	@Order(14)
-	void webLinks_eachHyperlinkIsWired() throws Exception {
+	void webLinks_handTheirAddressToTheBrowser() throws Exception {
 		List<Node> links = fx(() -> s.<Pane>node("Pane_Link").getChildren());
 		assertEquals(12, links.size());
 		for (Node link : links) {
 			assertNotNull(((Hyperlink) link).getOnAction());
-			run(((Hyperlink) link)::fire);
 		}
+		connect(PORT);
+		fire("Btn_System");
+		fire("LangEng");
+		browse((Hyperlink) links.get(0), "http://www.actuator-maker.example/en/digitalarchive1/?category1=Catalogue&mod=list&pageid=1");
+		fire("LangKor");
+		browse((Hyperlink) links.get(0), "http://www.actuator-maker.example/ko/digitalarchive1/?category1=%EC%B9%B4%ED%83%88%EB%A1%9C%EA%B7%B8&mod=list&pageid=1");
+		fireUpdateModelData();
+		browse(s.node("Btm_ServoListLink"), "http://www.servo-maker.example/ko/digitalarchive10/?mod=document&pageid=1&uid=72");
+		fire("Btn_ServoList_Cancel");
 	}
 
 	@Test
