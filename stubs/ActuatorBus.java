@@ -161,7 +161,11 @@ public class ActuatorBus {
 				a.write(params[0], d);
 				break;
 			case FACTORY_RESET:
-				int option = params.length > 0 ? params[0] : 0, keptId = a.id(), keptBaud = a.reg[4];
+				if (params.length != 1) {
+					known = false;
+					break;
+				}
+				int option = params[0], keptId = a.id(), keptBaud = a.reg[4];
 				a.powerOn(0);
 				a.reg[3] = (option & 1) != 0 ? 0 : keptId;
 				if ((option & 2) == 0) a.reg[4] = keptBaud;

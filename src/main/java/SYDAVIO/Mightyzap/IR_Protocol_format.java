@@ -131,9 +131,9 @@ public class IR_Protocol_format
 
 	int IRP_MAKEDint(int a, int b)
 	{
-		// Each half is cast to short, so a value of 0x8000 or more sign-extends; a low half of
-		// 0x8000 turns the whole result negative and overwrites the high half with ones.
-		return (int)((short)(0xffff & (a)) | ((short)(0xffff & (b))) << 16);
+		// Masks a and b to 0..65535 and puts b in the high half, so IRP_MAKEDint(0x8000, 0x1234)
+		// gives 0x12348000.
+		return (int)((0xffff & (a)) | (0xffff & (b)) << 16);
 	}
 
 	int IRP_LOint(int a)

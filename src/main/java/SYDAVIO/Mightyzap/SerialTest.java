@@ -45,7 +45,7 @@ public class SerialTest {
 
 	}
 	public void NormalTimeout() throws UnsupportedCommOperationException {
-		serialPort.enableReceiveTimeout(60);
+		serialPort.enableReceiveTimeout(20);
 
 	}
 	/**
@@ -70,7 +70,12 @@ public class SerialTest {
 			if (commPort instanceof SerialPort)
 			{
 				serialPort = (SerialPort) commPort;
-				serialPort.setSerialPortParams(baudrate,SerialPort.DATABITS_8,SerialPort.STOPBITS_1,SerialPort.PARITY_NONE);
+				try {
+					serialPort.setSerialPortParams(baudrate,SerialPort.DATABITS_8,SerialPort.STOPBITS_1,SerialPort.PARITY_NONE);
+				} catch (UnsupportedCommOperationException e) {
+					commPort.close();
+					throw e;
+				}
 				serialPort.enableReceiveTimeout(20);
 				setPacketType(1);
 
@@ -82,6 +87,7 @@ public class SerialTest {
 			}
 			else
 			{
+				commPort.close();
 				return -2;
 			}
 		}
@@ -232,9 +238,7 @@ public class SerialTest {
 		MZap.mTxBuffer[bCount] = ~bCheckSum;       // Write CheckSum
 
 	
-		// The fixed 20-byte scratch array holds at most 13 parameters (13 + 7 = 20). A longer
-		// packet throws ArrayIndexOutOfBoundsException before anything is written.
-		byte[] temp = new byte[20];
+		byte[] temp = new byte[bPacketLength];
 		for( bCount = 0; bCount < bPacketLength; bCount++ )
 			temp[bCount] = (byte) MZap.mTxBuffer[bCount];
 
@@ -561,7 +565,7 @@ public class SerialTest {
 	{
 		MZap.mParamBuffer[0] = data;
 		System.out.println(data);
-		txRxPacket(bID, 246, data);
+		txRxPacket(bID, 246, 1);
 
 
 
