@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -977,6 +978,7 @@ public class MainScreenController implements Initializable{
 				// sent as 0x00 and 0x40.
 				PLS_Data_buf[1] = (int) ((Address>>2)>> 8)&0xff;
 				PLS_Data_buf[2] = (int) ((Address>>2)% 256)&0xff;
+				MightyZap.write(PLS_Data_buf,0,3);
 				int temp;
 
 				// The loop waits until a value below 0x0d arrives. That value is appended as
@@ -1096,9 +1098,14 @@ public class MainScreenController implements Initializable{
 			if(FileEndFlag == false)
 			{
 				firmCount = 5;
-
+				bufReader.close();
 			}
 		} catch (Exception e) {
+			// A row that cannot be read, parsed or sent ends the update; the timer reports it as
+			// failed.
+			e.printStackTrace();
+			firmCount = 0;
+			try { bufReader.close(); } catch (Exception ex) { }
 		}
 	}
 
@@ -1165,9 +1172,9 @@ public class MainScreenController implements Initializable{
     }
 
     /**
-     * Copies one byte per read with no buffering. An IOException is printed and swallowed, so the
-     * caller cannot tell a failed copy from a good one. If an exception is thrown, the open
-     * streams are not closed.
+     * Copies one byte per read with no buffering. An IOException is printed and thrown on, so the
+     * caller does not report a failed copy as done. If an exception is thrown, the open streams
+     * are not closed.
      */
     public static void fileCopy(String inFileName, String outFileName) {
         try {
@@ -1182,6 +1189,7 @@ public class MainScreenController implements Initializable{
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -1365,8 +1373,7 @@ public class MainScreenController implements Initializable{
         // Setting.txt 값을 불러와 저장해옴
         String line = "";
         Path data = Paths.get("./data/setting.txt");
-        try {
-            BufferedReader reader = Files.newBufferedReader(data);
+        try (BufferedReader reader = Files.newBufferedReader(data)) {
             line = reader.readLine();
             line = reader.readLine();
             StringTokenizer tokens = new StringTokenizer(line);
@@ -1964,6 +1971,7 @@ public class MainScreenController implements Initializable{
         // read-back checking.
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.LED[Param.Addr];
             bSize = Param.LED[Param.Size];
             bData = data;
@@ -2064,15 +2072,15 @@ public class MainScreenController implements Initializable{
         
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.AlarmLED[Param.Addr];
             bSize = Param.AlarmLED[Param.Size];
             bData = data;
         } else {
             SendData(Param.AlarmLED[Param.Addr], Param.AlarmLED[Param.Size], data);
         }
-        // When monitoring is on, the write is only queued in bAddr/bSize/bData, and SendData_Error
-        // still holds whatever the last direct send left. In that case this branch reports the
-        // outcome of that earlier send, not of this request.
+        // When monitoring is on, the write is only queued in bAddr/bSize/bData and SendData_Error
+        // is cleared, so a queued request counts as sent.
         if (SendData_Error == 0) {
             // On success, the new mask is stored in the buffer so later screens start from the
             // written value. On failure, the check boxes are set back from that stored value.
@@ -2118,6 +2126,7 @@ public class MainScreenController implements Initializable{
         if (Tgl_Monitoring_State > 0)
         {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.AlarmShuntdown[Param.Addr];
             bSize = Param.AlarmShuntdown[Param.Size];
             bData = data;
@@ -2192,6 +2201,7 @@ public class MainScreenController implements Initializable{
                 // bAddr, bSize and bData are read together once Manual_ON is 1, so all three must
                 // be set in the same step.
                 Manual_ON = 1;
+                SendData_Error = 0;
                 bAddr = Param.AlarmShuntdown[Param.Addr];
                 bSize = Param.AlarmShuntdown[Param.Size];
                 bData = data;
@@ -2201,8 +2211,8 @@ public class MainScreenController implements Initializable{
                 SendData(Param.AlarmShuntdown[Param.Addr],Param.AlarmShuntdown[Param.Size],data);
             }
 
-            // SendData_Error is only set by SendData; when the change is queued for the monitoring
-            // thread this checks the result of an earlier send, not this one.
+            // A change queued for the monitoring thread clears SendData_Error, so it counts as
+            // sent.
             if ( SendData_Error == 0 )
                 Param.buf[Param.AlarmShuntdown[Param.index]][Param.newData] = data;
             else
@@ -2220,15 +2230,16 @@ public class MainScreenController implements Initializable{
 
         int preData = Param.buf[Param.GoalPosition[Param.index]][Param.newData];
         int data = 2048;
-        // The value is pushed into the history before the compare and send; if the send fails,
-        // UndoData and the DataCnt decrement take it back out.
-        SaveData(Param.GoalPosition[Param.index],data,++Param.GoalPosition[Param.DataCnt]);
         // parseInt throws if the goal position text is empty or not a number, so this field must
         // hold digits before the button is used.
         if ( data != Integer.parseInt(TextField_GoalPosition.getText()) ) {
+            // The value is pushed into the history before the send; if the send fails, UndoData
+            // and the DataCnt decrement take it back out.
+            SaveData(Param.GoalPosition[Param.index],data,++Param.GoalPosition[Param.DataCnt]);
             if ( Tgl_Monitoring_State > 0 )     // Monitoring Thread 동작상태
             {
                 Manual_ON = 1;
+                SendData_Error = 0;
                 bAddr = Param.GoalPosition[Param.Addr];
                 bSize = Param.GoalPosition[Param.Size];
                 bData = data;
@@ -2263,6 +2274,7 @@ public class MainScreenController implements Initializable{
             if ( Tgl_Monitoring_State > 0 )     // Monitoring Thread 동작상태
             {
                 Manual_ON = 1;
+                SendData_Error = 0;
                 bAddr = Param.GoalPosition[Param.Addr];
                 bSize = Param.GoalPosition[Param.Size];
                 bData = data;
@@ -2317,6 +2329,7 @@ public class MainScreenController implements Initializable{
             if ( Tgl_Monitoring_State > 0 )     // Monitoring Thread 동작상태
             {
                 Manual_ON = 1;
+                SendData_Error = 0;
                 bAddr = Param.ForceLimit[Param.Addr];
                 bSize = Param.ForceLimit[Param.Size];
                 bData = data;
@@ -2353,6 +2366,7 @@ public class MainScreenController implements Initializable{
             if ( Tgl_Monitoring_State > 0 )     // Monitoring Thread 동작상태
             {
                 Manual_ON = 1;
+                SendData_Error = 0;
                 bAddr = Param.MovingSpeed[Param.Addr];
                 bSize = Param.MovingSpeed[Param.Size];
                 bData = data;
@@ -2578,10 +2592,6 @@ public class MainScreenController implements Initializable{
                 sameID = true;
             }
         }
-        // The new ID is written into the list at the selected tree position even when it was
-        // rejected as a duplicate.
-        IDList[ServoID_Treeview_index] = id_Data;
-
         if ( sameID == false ) {
 
             // Save when the button has focus or SaveCheck_State is 1; otherwise this call acts as
@@ -2598,6 +2608,7 @@ public class MainScreenController implements Initializable{
             int data = Param.buf[Param.ServoID[Param.index]][Param.newData];
 
             ErrorCnt = 0;
+            SendData_Error = 0;
 
             // Write with the old ID and read back with the new ID until the value comes back as
             // data. After ten tries SendData_Error is set to 1 and the loop stops.
@@ -2626,6 +2637,8 @@ public class MainScreenController implements Initializable{
             }
             else
                 Servo_ID = data;    //Servo_ID 변경완료
+            // Only an ID that was written goes into the list at the selected tree position.
+            IDList[ServoID_Treeview_index] = data;
 
             TextField_ServoID.setText(String.valueOf(data));
 
@@ -2680,10 +2693,10 @@ public class MainScreenController implements Initializable{
 
 
         // While monitoring is on, the write is only queued in Manual_ON and bAddr/bSize/bData, not
-        // sent. SendData_Error is then not refreshed by this call, so the check below sees
-        // whatever the last direct send left.
+        // sent, and SendData_Error is cleared, so the check below counts it as sent.
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.ReturnDelay[Param.Addr];
             bSize = Param.ReturnDelay[Param.Size];
             bData = data;
@@ -2747,6 +2760,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.ShortStrokeLimit[Param.Addr];
             bSize = Param.ShortStrokeLimit[Param.Size];
             bData = data;
@@ -2802,6 +2816,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.LongStrokeLimit[Param.Addr];
             bSize = Param.LongStrokeLimit[Param.Size];
             bData = data;
@@ -2848,6 +2863,7 @@ public class MainScreenController implements Initializable{
         data = Param.buf[Param.ShortStokeComlianceMargin[Param.index]][Param.newData];
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.ShortStokeComlianceMargin[Param.Addr];
             bSize = Param.ShortStokeComlianceMargin[Param.Size];
             bData = data;
@@ -2894,6 +2910,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.LongStokeComlianceMargin[Param.Addr];
             bSize = Param.LongStokeComlianceMargin[Param.Size];
             bData = data;
@@ -2934,6 +2951,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.GoalPosition[Param.Addr];
             bSize = Param.GoalPosition[Param.Size];
             bData = data;
@@ -2967,10 +2985,11 @@ public class MainScreenController implements Initializable{
         SaveData(Param.MovingSpeed[Param.index], data, ++Param.MovingSpeed[Param.DataCnt]);
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.MovingSpeed[Param.Addr];
             bSize = Param.MovingSpeed[Param.Size];
             bData = data;
-        } else SendData(Param.MovingSpeed[Param.Addr], Param.GoalPosition[Param.Size], data);
+        } else SendData(Param.MovingSpeed[Param.Addr], Param.MovingSpeed[Param.Size], data);
 
         if (SendData_Error == 1) {
             data = preData;
@@ -2997,6 +3016,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.ForceLimit[Param.Addr];
             bSize = Param.ForceLimit[Param.Size];
             bData = data;
@@ -3035,6 +3055,7 @@ public class MainScreenController implements Initializable{
 
         if (Tgl_Monitoring_State > 0) {
             Manual_ON = 1;
+            SendData_Error = 0;
             bAddr = Param.MaxForce[Param.Addr];
             bSize = Param.MaxForce[Param.Size];
             bData = data;
@@ -3124,9 +3145,10 @@ public class MainScreenController implements Initializable{
 	void Save_DataLock(MouseEvent event) throws Exception {
 		if (Save_DataLock_State == 1) {
 			// With monitoring running, the write is queued for the monitoring loop and not sent
-			// here. In that case the error check below reads SendData_Error as it was last set.
+			// here; SendData_Error is cleared, so the error check below counts it as sent.
 			if (Tgl_Monitoring_State > 0) {
 				Manual_ON = 1;
+				SendData_Error = 0;
 				bAddr = Param.Lock[Param.Addr];
 				bSize = Param.Lock[Param.Size];
 				bData = Save_DataLock_State;
@@ -3143,6 +3165,7 @@ public class MainScreenController implements Initializable{
 		} else {
 			if (Tgl_Monitoring_State > 0) {
 				Manual_ON = 1;
+				SendData_Error = 0;
 				bAddr = Param.Lock[Param.Addr];
 				bSize = Param.Lock[Param.Size];
 				bData = Save_DataLock_State;
@@ -3186,6 +3209,7 @@ public class MainScreenController implements Initializable{
 		// runs.
 		if (Tgl_Monitoring_State > 0) {
 			Manual_ON = 1;
+			SendData_Error = 0;
 			bAddr = Param.BaudRate[Param.Addr];
 			bSize = Param.BaudRate[Param.Size];
 			bData = data;
@@ -3205,6 +3229,7 @@ public class MainScreenController implements Initializable{
 		if (force_enable_state == 1) {
 			if (Tgl_Monitoring_State > 0) {
 				Manual_ON = 1;
+				SendData_Error = 0;
 				bAddr = Param.ForceEnable[Param.Addr];
 				bSize = Param.ForceEnable[Param.Size];
 				bData = 0;
@@ -3219,6 +3244,7 @@ public class MainScreenController implements Initializable{
 		} else {
 			if (Tgl_Monitoring_State > 0) {
 				Manual_ON = 1;
+				SendData_Error = 0;
 				bAddr = Param.ForceEnable[Param.Addr];
 				bSize = Param.ForceEnable[Param.Size];
 				bData = 1;
@@ -3427,15 +3453,17 @@ public class MainScreenController implements Initializable{
 	 * 					: Save면 해당 값을 저장하고, Discard면 저장된 값으로 되돌림
 	 */
 	void SaveCheck(TextField textfield, int index, String s) throws Exception{
-		textfield.setStyle("-fx-text-fill : black");
-		// Throws NumberFormatException if the field is empty or not an integer; the caller gets it
-		// and no dialog is shown.
-		if(Integer.parseInt(textfield.getText()) != Param.buf[index][Param.newData] || AlarmSD_changed == 1
-				|| AlarmLEDchanged == 1){
-			// Both alarm flags are cleared before the dialog opens, so a second SaveCheck fired
-			// before the answer will not prompt again for the alarm changes.
-			AlarmSD_changed = 0;
-			AlarmLEDchanged = 0;
+		// The alarm rows 11 and 12 ask only when their own flag is set, and leave the text field
+		// alone. Any other row throws NumberFormatException if the field is empty or not an
+		// integer; the caller gets it and no dialog is shown.
+		boolean alarm = index == 11 || index == 12;
+		if(!alarm) textfield.setStyle("-fx-text-fill : black");
+		if(alarm ? (index == 11 ? AlarmLEDchanged : AlarmSD_changed) == 1
+				: Integer.parseInt(textfield.getText()) != Param.buf[index][Param.newData]){
+			// The row's alarm flag is cleared before the dialog opens, so a second SaveCheck fired
+			// before the answer will not prompt again for that alarm change.
+			if(index == 11) AlarmLEDchanged = 0;
+			if(index == 12) AlarmSD_changed = 0;
 			Alert alert = new Alert(Alert.AlertType.INFORMATION);
 			alert.setTitle("Message");
 			alert.setHeaderText("Information");
@@ -3590,8 +3618,7 @@ public class MainScreenController implements Initializable{
 			break;
 		case 11:
 			// The LED and shutdown alarm cases prompt only when their flag is set. They pass
-			// TextField_LongStroke just to satisfy SaveCheck, whose text is still parsed and
-			// compared.
+			// TextField_LongStroke just to satisfy SaveCheck, which leaves it alone for them.
 			if(AlarmLEDchanged == 1){
 				SaveCheck(TextField_LongStroke, Param_Index, "LED Alarm Setting");
 			}
@@ -3808,7 +3835,7 @@ public class MainScreenController implements Initializable{
 			tooltip_Servo_ID = new Tooltip("Servo ID\n - ID : 0 ~ 243\n - Broadcast ID : 254\n - Each servo must have an individual ID to prevent interference between same IDs.\n   Therefore, you need to set individual IDs for each servo.");
 			tooltip_ReturnDelay = new Tooltip("Communication response delay time of servo motor  [unit : \u03bcs, Range : 0 ~ 255]\n");
 			tooltip_ShortStrokeLimit = new Tooltip("Short stroke limit value [Range : 0 ~ 4095]\n - Limit of Minimum goal position value");
-			tooltip_LongStrokeLimit = new Tooltip("Long stroke limit value [Range : 0 ~ 4095]\n - Limit of Minimum goal position value");
+			tooltip_LongStrokeLimit = new Tooltip("Long stroke limit value [Range : 0 ~ 4095]\n - Limit of Maximum goal position value");
 			tooltip_ShortMargin = new Tooltip("Short stroke compliance margin  [Range : 0 ~ 255]\n - Tolerance between goal position and present position\n - The bigger compliance margin, the bigger deadband.\n - A smaller value causes jitter, and a larger value can cause deadband\n - The default value is most ideal, but you can modify it as needed.");
 			tooltip_LongMargin = new Tooltip("Long stroke compliance margin  [Range : 0 ~ 255]\n - Tolerance between goal position and present position\n - The bigger compliance margin, the bigger deadband.\n - A smaller value causes jitter, and a larger value can cause deadband\n - The default value is most ideal, but you can modify it as needed.");
 			tooltip_LED = new Tooltip("LED control of servo motor\n 0 : OFF\n 1 : RED\n 2 : GREEN 3 : BLUE");
@@ -4231,6 +4258,9 @@ public class MainScreenController implements Initializable{
     void Load_data() throws Exception{
         sameLine = -1;
         offered =0;
+        Lable_SerialNo.setText("-");
+        Lable_Stroke.setText("-");
+        Lable_Force.setText("-");
             Thread.sleep(5);
             int tempN = Regidit(Servo_ID, Param.ModelNumber[1], Param.ModelNumber[2]);      
             Lable_ModelName.setText(String.valueOf(tempN));
@@ -4417,14 +4447,12 @@ public class MainScreenController implements Initializable{
     void Load_Setting(){       
         String line = "";
         Path data = Paths.get("./data/setting.txt");
-        try {
-            BufferedReader reader = Files.newBufferedReader(data);
+        try (BufferedReader reader = Files.newBufferedReader(data)) {
             
 
             // The first line is skipped. Each following line is "key value", and only the second
-            // token is kept. The file needs at least four lines and two tokens per line. A missing
-            // line or token throws an unchecked exception that this IOException catch does not
-            // handle.
+            // token is kept. The file needs at least four lines and two tokens per line; a missing
+            // line or token ends the reading, and the values not read keep their defaults.
             line =  reader.readLine();
             line =  reader.readLine();
             StringTokenizer tokens = new StringTokenizer(line);
@@ -4459,7 +4487,7 @@ public class MainScreenController implements Initializable{
             }
             
             
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -4474,8 +4502,7 @@ public class MainScreenController implements Initializable{
         // The performance table file depends on the publisher.
         if(Setting.publisher == Setting.SYDAVIO)data = Paths.get("./data/Data.txt");
         else data = Paths.get("./data/Data_PA12.txt");
-        try {
-            BufferedReader reader = Files.newBufferedReader(data);
+        try (BufferedReader reader = Files.newBufferedReader(data)) {
             // Every line needs at least five space-separated tokens, or nextToken throws.
             // PerformanceData holds 50 rows, so a 51st line overflows the array. row is reset
             // first, so reloading replaces the table instead of appending to it.
@@ -4753,9 +4780,9 @@ public class MainScreenController implements Initializable{
                     && !TextField_ActLoop.getText().isEmpty()) {
                 Moving_Interval = Integer
                         .parseInt(TextField_ActInterval.getText());
-                // Intervals below 500 ms are rejected. The interval is then stored in 20 ms units,
-                // so 1000 ms becomes 50 counts.
-                if (Moving_Interval < 500) {
+                // Intervals outside 500 to 60,000 ms are rejected. The interval is then stored in
+                // 20 ms units, so 1000 ms becomes 50 counts.
+                if (Moving_Interval < 500 || Moving_Interval > 60000) {
                     Alert alert = new Alert(Alert.AlertType.WARNING);
                     alert.setTitle("Action Test");
                     alert.setHeaderText("Interval Range : 500 ~ 60,000");
@@ -4876,12 +4903,11 @@ public class MainScreenController implements Initializable{
             // Only readings from 0 to 4095 are plotted; anything else updates the smoothing buffer
             // but adds no chart point.
             if ((ReceiveData < 4096 && ReceiveData >= 0)) {
-                // A voltage reading is plotted as an integer divided by 10 before the cast to
-                // double, so a reading of 123 gives 12.0. The readVolt flag is cleared after one
-                // use.
+                // A voltage reading is in tenths of a volt, so a reading of 123 is plotted as 12.3.
+                // The readVolt flag is cleared after one use.
                 if (readVolt == 1) {
                     series.getData().add(new XYChart.Data<Number, Number>(
-                        chartCnt, (double) (ReceiveData / 10)));
+                        chartCnt, ReceiveData / 10.0));
                     readVolt = 0;
                 } else {
                     series.getData().add(
@@ -5003,8 +5029,10 @@ public class MainScreenController implements Initializable{
                             }
 
                             String temp = String.format("[%03d]:" + name, ID);
-                            root.getChildren().add(new TreeItem<String>(temp));
-                            List_ServoID.setRoot(root);
+                            Platform.runLater(() -> {
+                                root.getChildren().add(new TreeItem<String>(temp));
+                                List_ServoID.setRoot(root);
+                            });
                             // IDList holds 100 entries, so Servo_ID_Index must stay below 100;
                             // found IDs are stored in probe order, matching the order of the tree
                             // children.
@@ -5221,6 +5249,7 @@ public class MainScreenController implements Initializable{
                         firmCount = 4;
                     } else if(firmCount == 4) {
                         firmware4();
+                        boolean failed = firmCount == 0;
                         Platform.runLater(() -> {
                             int Up_percent = (int) (prograss * 100.0);
                             // The progress value can go past 1.0, so the shown percent is capped
@@ -5228,6 +5257,10 @@ public class MainScreenController implements Initializable{
                             if (Up_percent > 100) Up_percent = 100;
                             updateTXT.setStyle("-fx-text-fill  : black ");
                             updateTXT.setText("Update " + String.valueOf(Up_percent) + "%");
+                            if (failed) {
+                                updateTXT.setStyle("-fx-text-fill : red ");
+                                updateTXT.setText("Update failed. If problem continues, contact support@vendor.example.");
+                            }
                         });
                     } else if( firmCount == 5) {
                         firmware5();

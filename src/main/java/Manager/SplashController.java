@@ -66,9 +66,9 @@ public class SplashController implements Initializable {
 						Parent root = null;
 						String line = "";
 						Path data = Paths.get("./data/setting.txt");
-						// first line is skipped; the next three hold language, resolution and data version
-						try {
-							BufferedReader reader = Files.newBufferedReader(data);
+						// first line is skipped; the next three hold language, resolution and data version, and a
+						// short or malformed file leaves the values not read at their defaults
+						try (BufferedReader reader = Files.newBufferedReader(data)) {
 							line = reader.readLine();
 							line = reader.readLine();
 							StringTokenizer tokens = new StringTokenizer(line);
@@ -82,7 +82,7 @@ public class SplashController implements Initializable {
 							tokens = new StringTokenizer(line);
 							tokens.nextToken(" ");
 							dataVersion = tokens.nextToken(" ");
-						} catch (IOException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						

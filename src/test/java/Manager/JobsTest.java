@@ -158,6 +158,13 @@ class JobsTest {
 		});
 	}
 
+	/** A maximum force past the register's range: the actuator refuses it, and the send fails. */
+	void failSend() throws Exception {
+		text("TextField_MaximumForce", "2000");
+		click("Btn_Save_MaximimForce");
+		assertTrue(answer("OK").contains("failed"));
+	}
+
 	int reg(int id, int addr) throws Exception {
 		return fx(() -> bus.readByte(id, addr));
 	}
@@ -295,7 +302,17 @@ class JobsTest {
 		run(() -> s.<TextField>node("TextField_ServoID").requestFocus());
 		answer("Save");
 		waitFor(() -> reg(1, 5) == 77, 5000);
+		// an unsaved alarm edit is asked for by itself, not by an unchanged field
+		run(s.stage::requestFocus);
+		waitFor(s.stage::isFocused, 5000);
+		run(() -> s.<CheckBox>node("LEDAlarm_Volt").fire());
+		run(() -> s.<TextField>node("TextField_ReturnDelay").requestFocus());
+		run(() -> s.<CheckBox>node("LEDAlarm_Volt").requestFocus());
+		run(() -> s.<TextField>node("TextField_ServoID").requestFocus());
+		assertTrue(answer("Discard").contains("LED Alarm"));
 
+		failSend();
+		assertEquals("700", text("TextField_MaximumForce"));
 		select(2);
 		text("TextField_ServoID", "12");
 		click("Btn_Save_ServoID");
@@ -421,7 +438,11 @@ class JobsTest {
 		select(1);
 		waitFor(() -> reg(1, 150) == 0, 5000);
 		int position = word(1, 140);
+		failSend();
 		mouse("Tgl_Monitoring", MouseEvent.MOUSE_CLICKED);
+		run(() -> s.<CheckBox>node("LEDAlarm_Checksum").fire());
+		fire("Btn_Save_LEDAlarm");
+		assertTrue(fx(() -> s.<CheckBox>node("LEDAlarm_Checksum").isSelected()));
 		fire("PresentPosition");
 		waitFor(() -> fx(() -> {
 			List<XYChart.Data<Number, Number>> d = s.c.series.getData();
@@ -521,10 +542,22 @@ class JobsTest {
 			String log = single.log();
 			assertTrue(log.contains("bootloader m address 0040 length 16"));
 			assertTrue(log.contains("bootloader m address 0048 length 8"));
+			assertTrue(log.contains("bootloader C address 0048 length 8"));
 			assertTrue(log.contains("bootloader: end"));
 
 			fire("FirmCompleted");
 			assertEquals(1, s.c.Search_state);
+			stopSearch();
+
+			// a malformed row ends the update as failed
+			fire("Btn_System");
+			Files.writeString(hex, ":10010000000102030405060708090A0B0C0D0E0F77\n:10011000GG\n");
+			choose(hex, () -> s.<Button>node("Btn_Open").fire()).get(20, TimeUnit.SECONDS);
+			update = later(() -> s.<Button>node("Btn_Update").fire());
+			answer("OK");
+			update.get(10, TimeUnit.SECONDS);
+			waitFor(() -> fx(() -> s.<Label>node("updateTXT").getText()).startsWith("Update failed"), 30000);
+			run(() -> s.c.OnFrimCompleted(null));
 			stopSearch();
 			fire("Btn_Management");
 		} finally {
