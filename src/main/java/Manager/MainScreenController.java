@@ -5251,16 +5251,17 @@ public class MainScreenController implements Initializable{
                         firmware4();
                         boolean failed = firmCount == 0;
                         Platform.runLater(() -> {
+                            if (failed) {
+                                updateTXT.setStyle("-fx-text-fill : red ");
+                                updateTXT.setText("Update failed. If problem continues, contact support@vendor.example.");
+                                return;
+                            }
                             int Up_percent = (int) (prograss * 100.0);
                             // The progress value can go past 1.0, so the shown percent is capped
                             // at 100.
                             if (Up_percent > 100) Up_percent = 100;
                             updateTXT.setStyle("-fx-text-fill  : black ");
                             updateTXT.setText("Update " + String.valueOf(Up_percent) + "%");
-                            if (failed) {
-                                updateTXT.setStyle("-fx-text-fill : red ");
-                                updateTXT.setText("Update failed. If problem continues, contact support@vendor.example.");
-                            }
                         });
                     } else if( firmCount == 5) {
                         firmware5();

@@ -66,8 +66,9 @@ public class SplashController implements Initializable {
 						Parent root = null;
 						String line = "";
 						Path data = Paths.get("./data/setting.txt");
-						// first line is skipped; the next three hold language, resolution and data version, and a
-						// short or malformed file leaves the values not read at their defaults
+						// first line is skipped; the next three hold language, resolution and data
+						// version, and a short or malformed file leaves the values not read at their
+						// defaults
 						try (BufferedReader reader = Files.newBufferedReader(data)) {
 							line = reader.readLine();
 							line = reader.readLine();
