@@ -68,7 +68,7 @@ public class IR_Protocol_format
 	/* MightyZap Smart Control EEPROM area */
 	final int Model_Number                = 0x00;
 	final int Version                     = 0x02;
-	final int Servo_IDID                  = 0x03;
+	final int Servo_ID                    = 0x03;
 	final int BaudRate                    = 0x04;  // 4
 	final int Return_Delay                = 0x05;  // 5
 	final int Short_Stroke_Limit          = 0x06;  // 6
@@ -126,40 +126,38 @@ public class IR_Protocol_format
 	{
 		// Masks a and b to 0..255 and puts b in the high byte, so IRP_MAKEint(0x34, 0x12) gives
 		// 0x1234.
-		return (char)(0xff & (a)) | ((char)(0xff & (b))) << 8;
+		return (0xff & a) | (0xff & b) << 8;
 	}
 
 	int IRP_MAKEDint(int a, int b)
 	{
 		// Masks a and b to 0..65535 and puts b in the high half, so IRP_MAKEDint(0x8000, 0x1234)
 		// gives 0x12348000.
-		return (int)((0xffff & (a)) | (0xffff & (b)) << 16);
+		return (0xffff & a) | (0xffff & b) << 16;
 	}
 
 	int IRP_LOint(int a)
 	{
-		return (int) (0xffff & (a));
+		return 0xffff & a;
 	}
 	
 	int IRP_HIint(int a)
 	{
 		// The shift keeps the sign, but the mask still leaves 0..65535, so IRP_HIint(0x12345678)
 		// gives 0x1234.
-		return (int) (0xffff & ((a) >> 16));
+		return 0xffff & (a >> 16);
 	}
 
 	int IRP_LOBYTE(int a)
 	{
-		// The char cast keeps the low 16 bits, then the mask keeps the low byte:
-		// IRP_LOBYTE(0x1234) gives 0x34.
-		return (int) (0xff & (char) (a));
+		// The mask keeps the low byte: IRP_LOBYTE(0x1234) gives 0x34.
+		return 0xff & a;
 	}
 
 	int IRP_HIBYTE(int a)
 	{
-		// Shifting the 16-bit char right by 8 gives the upper byte of that halfword:
-		// IRP_HIBYTE(0x1234) gives 0x12; bits above 15 are dropped.
-		return (int) (0xff & ((char) (a) >> 8));
+		// Bits 8 to 15: IRP_HIBYTE(0x1234) gives 0x12; bits above 15 are dropped.
+		return 0xff & (a >> 8);
 	}
 	
 	

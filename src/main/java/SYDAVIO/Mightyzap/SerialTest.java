@@ -13,7 +13,7 @@ public class SerialTest {
 	static final int Short = 0, Lowest = Short, Highest = 1, Long = 1;
 	static final int Center = 2, Middle = Center;
 	static final int Low = 0, High = 1; // Low High 비트 확인.
-	static final int dGain = 0, iGain = 1, pGai = 2;
+	static final int dGain = 0, iGain = 1, pGain = 2;
 	static final int off = 0, RED = 2, GREEN = 4, BLUE = 8;
 
 	static SerialPort serialPort = null;
@@ -77,7 +77,7 @@ public class SerialTest {
 					throw e;
 				}
 				serialPort.enableReceiveTimeout(20);
-				setPacketType(1);
+				setPacketType(IR_format.IRP_PACKET_TYPE1);
 
 				outStream = serialPort.getOutputStream();
 				inStream = serialPort.getInputStream();
@@ -127,10 +127,7 @@ public class SerialTest {
 	 * Read a single raw byte from the port.
 	 */
 	public int readRaw() throws Exception {
-		int temp = 0;
-		temp = inStream.read();	
-		
-		return temp;
+		return inStream.read();
 	}
 
 	/**
@@ -150,7 +147,7 @@ public class SerialTest {
 	public void setPacketType(int type)
 	{
 		MZap.mPacketType = type;
-		if (MZap.mPacketType == 2) {
+		if (MZap.mPacketType == IR_format.IRP_PACKET_TYPE2) {
 			MZap.mPktIdIndex      = 4;
 			MZap.mPktLengthIndex  = 5;
 			MZap.mPktInstIndex    = 7;
@@ -258,9 +255,9 @@ public class SerialTest {
 
 		// 255 and 65535 request a longer wait (multi-reply reads)
 		if (bRxLength == 255 || bRxLength == 65535) {
-			ulTimeLimit = 2048000;
+			ulTimeLimit = IR_format.RX_TIMEOUT_COUNT1;
 		} else {
-			ulTimeLimit = 16000;
+			ulTimeLimit = IR_format.RX_TIMEOUT_COUNT2;
 		}
 		bTimeout = 0;
 
@@ -272,7 +269,7 @@ public class SerialTest {
 			ulCounter = 0;
 			while (inStream.available() <= 0)
 			{
-				nDelay(60000);
+				nDelay(IR_format.NANO_TIME_DELAY);
 				if (ulCounter++ > ulTimeLimit)
 				{
 					bTimeout = 1;
@@ -294,7 +291,7 @@ public class SerialTest {
 
 
 		// 254 is the broadcast ID, which gets no checked reply
-		if (MZap.mTxBuffer[MZap.mPktIdIndex] != 254 && bLength > 3){
+		if (MZap.mTxBuffer[MZap.mPktIdIndex] != IR_format.IRP_BROADCAST_ID && bLength > 3){
 			if ((MZap.mRxBuffer[0] != 0xFF) || (MZap.mRxBuffer[1] != 0xFF) || (MZap.mRxBuffer[2] != 0xFF))
 			{
 				MZap.mIRPtxrxStatus |= 1 << 7;
@@ -391,8 +388,8 @@ public class SerialTest {
 
 			// Expected reply sizes: a ping to one ID returns 7 bytes. A ping to ID 254 uses the
 			// long-wait sentinel 255, because several devices may answer.
-			if (bInst == 241) {   // ping
-				if (bID == 254) {  // broadcast ID
+			if (bInst == IR_format.CMD_PING) {   // ping
+				if (bID == IR_format.IRP_BROADCAST_ID) {  // broadcast ID
 					bRxLenEx = 255;									
 					MZap.mRxLength  = 255;
 				} else {
@@ -400,13 +397,13 @@ public class SerialTest {
 					MZap.mRxLength  = 7;	
 				}	
 			} 
-			else if (bInst == 242)  { // read
+			else if (bInst == IR_format.CMD_READ)  { // read
 				// A read reply is 7 bytes of framing plus the requested byte count, which sits in
 				// mParamBuffer[1]. Reading 2 bytes gives 9.
 				bRxLenEx = 7 + MZap.mParamBuffer[1];									
 				MZap.mRxLength = bRxLenEx;		
 			} 
-			else if (bID == 254)  {
+			else if (bID == IR_format.IRP_BROADCAST_ID)  {
 				switch( bInst )
 				{		    		
 				case 130:
@@ -424,7 +421,7 @@ public class SerialTest {
 			}
 			else if( MZap.gbIRPStatusReturnLevel > 1)
 			{   
-				if (MZap.mPacketType == 1) {   //PktVer1
+				if (MZap.mPacketType == IR_format.IRP_PACKET_TYPE1) {   //PktVer1
 					bRxLenEx = 7;
 					MZap.mRxLength = bRxLenEx; 
 				} else {                                            //PktVer2
@@ -450,11 +447,11 @@ public class SerialTest {
 		MZap.mBusUsed = 0;
 
 		// A short or malformed reply returns 0, unless the request went to ID 254.
-		if (MZap.mRxLength != bRxLenEx && MZap.mTxBuffer[MZap.mPktIdIndex] != 254) {
+		if (MZap.mRxLength != bRxLenEx && MZap.mTxBuffer[MZap.mPktIdIndex] != IR_format.IRP_BROADCAST_ID) {
 			return 0;
 		}
 
-		if (MZap.mRxLength == 0 && MZap.mTxBuffer[MZap.mPktInstIndex] == 241){
+		if (MZap.mRxLength == 0 && MZap.mTxBuffer[MZap.mPktInstIndex] == IR_format.CMD_PING){
 			return 0;   // ping without reply
 		}
 
@@ -474,7 +471,7 @@ public class SerialTest {
 		long ulCounter;
 		long ulTimeLimit;
 
-		ulTimeLimit = 16000;
+		ulTimeLimit = IR_format.RX_TIMEOUT_COUNT2;
 		bTimeout = 0;
 
 		for( bCount = 0; bCount < bRxLength; bCount++)
@@ -544,13 +541,12 @@ public class SerialTest {
 
 	public int ping(int bID) throws Exception
 	{
-		int tempReturn=0;
-		tempReturn = txRxPacket(bID, 241, 0);
+		int tempReturn = txRxPacket(bID, IR_format.CMD_PING, 0);
 		if(tempReturn >0)
 		{
 			// A version-1 ping returns the ID byte of the reply. Any failure is reported as 0xFF.
-			if (MZap.mPacketType == 1)  
-				tempReturn = (int)MZap.mRxBuffer[3];
+			if (MZap.mPacketType == IR_format.IRP_PACKET_TYPE1)  
+				tempReturn = MZap.mRxBuffer[3];
 			else 
 				tempReturn = IR_format.IRP_MAKEint(MZap.mRxBuffer[9], MZap.mRxBuffer[10]);
 		}
@@ -565,7 +561,7 @@ public class SerialTest {
 	{
 		MZap.mParamBuffer[0] = data;
 		System.out.println(data);
-		txRxPacket(bID, 246, 1);
+		txRxPacket(bID, IR_format.CMD_FACTORY_RESET, 1);
 
 
 
@@ -574,7 +570,7 @@ public class SerialTest {
 	public void Restart( int bID) throws Exception
 	{
 
-		txRxPacket(bID, 248, 0);
+		txRxPacket(bID, IR_format.CMD_REBOOT, 0);
 
 
 	}
@@ -586,12 +582,10 @@ public class SerialTest {
 
 	public int writeByte(int bID, int bAddress, int bData) throws Exception
 	{
-		int param_length=0;
 		MZap.mParamBuffer[0] = bAddress;
 		MZap.mParamBuffer[1] = bData;
-		param_length=2; 
 
-		return txRxPacket(bID, 243, param_length);
+		return txRxPacket(bID, IR_format.CMD_WRITE, 2);
 	}
 
 	/**
@@ -599,25 +593,21 @@ public class SerialTest {
 	 * 0xff. mCommStatus records which case occurred.
 	 */
 	public int readByte(int bID, int bAddress) throws Exception
-	{int temp=0;;
-	clearBuffer();
-	MZap.mParamBuffer[0] = bAddress;
-	MZap.mParamBuffer[1] = 1;
-	temp = txRxPacket(bID, 242, 2);	
-	if(temp > 0)
 	{
-
-		MZap.mCommStatus = 1;
-		// Data in a version-1 read reply starts at index 6, right after the error byte at 5.
-		temp = (int)MZap.mRxBuffer[6];
-		return temp;
-	}
-	else
-	{
-		MZap.mCommStatus = 0;
-		return 0xff;
-	}
-
+		clearBuffer();
+		MZap.mParamBuffer[0] = bAddress;
+		MZap.mParamBuffer[1] = 1;
+		if(txRxPacket(bID, IR_format.CMD_READ, 2) > 0)
+		{
+			MZap.mCommStatus = 1;
+			// Data in a version-1 read reply starts at index 6, right after the error byte at 5.
+			return MZap.mRxBuffer[6];
+		}
+		else
+		{
+			MZap.mCommStatus = 0;
+			return 0xff;
+		}
 	}
 
 
@@ -625,26 +615,23 @@ public class SerialTest {
 
 	public int writeint(int bID, int bAddress, int value) throws Exception
 	{
-		int param_length=0;
 		clearBuffer();
 		MZap.mParamBuffer[0] = bAddress;
 		// 16-bit values are sent low byte first, then high byte, as the read side also assumes.
 		MZap.mParamBuffer[1] = IR_format.IRP_LOBYTE(value);
 		MZap.mParamBuffer[2] = IR_format.IRP_HIBYTE(value);
-		param_length=3;
 
-		return txRxPacket(bID,  243, param_length);
+		return txRxPacket(bID, IR_format.CMD_WRITE, 3);
 	}
 
 
 
 	public int readint(int bID, int bAddress) throws Exception
 	{
-		int temp=0;
 		clearBuffer();
 		MZap.mParamBuffer[0] = bAddress;
 		MZap.mParamBuffer[1] = 2;
-		temp = txRxPacket(bID, 242, 2);
+		int temp = txRxPacket(bID, IR_format.CMD_READ, 2);
 
 		if(temp > 0)
 		{
@@ -679,7 +666,7 @@ public class SerialTest {
 	public int txrxPacket() throws Exception
 	{	
 		MZap.mCommStatus = 
-				(int) txRxPacket(MZap.mbIDForPacketMaking, MZap.mbInstructionForPacketMaking, MZap.mbLengthForPacketMaking);
+				txRxPacket(MZap.mbIDForPacketMaking, MZap.mbInstructionForPacketMaking, MZap.mbLengthForPacketMaking);
 		return MZap.mCommStatus;
 	}
 
@@ -696,12 +683,12 @@ public class SerialTest {
 
 	public int ModelNumber( int bID) throws Exception
 	{
-		return readint(bID, 0);
+		return readint(bID, IR_format.Model_Number);
 	}
 
 	public int Version( int bID) throws Exception
 	{
-		return readByte(bID, 2);
+		return readByte(bID, IR_format.Version);
 	}
 
 	//////////////////////////////////////////////////////////////////////////////
@@ -709,33 +696,33 @@ public class SerialTest {
 	// ID NUMBER
 	public void ServoID( int bID,  int new_ID) throws Exception
 	{
-		writeByte(bID, 3, new_ID);
+		writeByte(bID, IR_format.Servo_ID, new_ID);
 	}
 
 	public int ServoID( int bID) throws Exception
 	{
-		return readByte(bID, 3);
+		return readByte(bID, IR_format.Servo_ID);
 	}
 	// BAUDRATE 
 	public void BaudRate( int bID,  int baud_num) throws Exception
 	{
-		writeByte(bID, 4, baud_num);
+		writeByte(bID, IR_format.BaudRate, baud_num);
 	}
 
 	public int BaudRate( int bID) throws Exception
 	{
-		return readByte(bID, 4);
+		return readByte(bID, IR_format.BaudRate);
 	}
 
 	// ReturnDelayTime
 	public void returnDelayTime(int bID, int time) throws Exception{
 
-		writeByte(bID, 5, time);
+		writeByte(bID, IR_format.Return_Delay, time);
 
 	}
 	public int returnDelayTime(int bID) throws Exception{
 
-		return readByte(bID, 5);
+		return readByte(bID, IR_format.Return_Delay);
 
 	}
 	////////////////////////////////////////////////////////////////////
@@ -744,24 +731,24 @@ public class SerialTest {
 	public void ShortStrokeLimit(int bID, int position) throws Exception
 	{
 
-		writeint(bID,6, position);
+		writeint(bID,IR_format.Short_Stroke_Limit, position);
 	}
 	public int ShortStrokeLimit(int bID) throws Exception
 	{
 
-		return readint(bID, 6);
+		return readint(bID, IR_format.Short_Stroke_Limit);
 	}
 
 
 	public void LongStrokeLimit(int bID, int position) throws Exception
 	{
 
-		writeint(bID,8, position);
+		writeint(bID,IR_format.Long_Stroke_Limit, position);
 	}
 	public int LongStrokeLimit(int bID) throws Exception
 	{
 
-		return readint(bID, 8);
+		return readint(bID, IR_format.Long_Stroke_Limit);
 	}
 
 
@@ -781,22 +768,22 @@ public class SerialTest {
 	public void minVolt(int bID, int value) throws Exception
 	{
 
-		writeByte(bID, 12, value);
+		writeByte(bID, IR_format.Lowest_Limit_Volt, value);
 	}
 	public int minVolt(int bID) throws Exception
 	{
 
-		return readByte(bID, 12);
+		return readByte(bID, IR_format.Lowest_Limit_Volt);
 	}
 	public void maxVolt(int bID, int value) throws Exception
 	{
 
-		writeByte(bID, 13, value);
+		writeByte(bID, IR_format.Highest_Limit_Volt, value);
 	}
 	public int maxVolt(int bID) throws Exception
 	{
 
-		return readByte(bID, 13);
+		return readByte(bID, IR_format.Highest_Limit_Volt);
 	}
 
 
@@ -815,56 +802,56 @@ public class SerialTest {
 
 	public void returnMode(int bID, int mode) throws Exception
 	{
-		writeByte(bID,16,mode);
+		writeByte(bID,IR_format.Feedback_Return_Mode,mode);
 
 	}
 	public int returnMode(int bID) throws Exception
 	{
-		return readByte(bID,16);
+		return readByte(bID,IR_format.Feedback_Return_Mode);
 	}
 
 
 	public void alarmLed(int bID, int value) throws Exception
 	{
-		writeByte(bID,17, value);
+		writeByte(bID,IR_format.Alarm_LED, value);
 	}
 	public int alarmLed(int bID) throws Exception
 	{
-		return readByte(bID, 17);
+		return readByte(bID, IR_format.Alarm_LED);
 	}
 	public void alarmShutdown(int bID, int option) throws Exception
 	{
-		writeByte(bID,18, option);
+		writeByte(bID,IR_format.Alarm_Shuntdown, option);
 	}
 	public int alarmShutdown(int bID) throws Exception
 	{
-		return readByte(bID, 18);
+		return readByte(bID, IR_format.Alarm_Shuntdown);
 	}
 
 
 	public void  resolutionFactor(int bID, int value) throws Exception
 	{
-		writeByte(bID,22, value);
+		writeByte(bID,IR_format.Resolution_Factor, value);
 	}	
 
 	public int  resolutionFactor(int bID) throws Exception
 
 	{
-		return readByte(bID, 22);
+		return readByte(bID, IR_format.Resolution_Factor);
 	}
 
 	public int CalStroke(int bID, int dir) throws Exception
 	{
 		// dir picks one of three consecutive 16-bit registers: Short = 0 gives 24, Long = 1 gives
 		// 26, and Center = 2 gives 28.
-		return readint(bID, 24+dir*2);
+		return readint(bID, IR_format.Calibration_Short_Stroke+dir*2);
 	}
 
 	// only the middle stroke calibration is writable
 	public void CalStroke(int bID, int dir, int value) throws Exception
 	{
-		if(dir==2)
-			writeint(bID, 28, value);
+		if(dir==Center)
+			writeint(bID, IR_format.Calibration_Center_Stroke, value);
 	}
 	///////////////////////////////////
 
@@ -891,30 +878,30 @@ public class SerialTest {
 	
 	public void pGain(int bID, int value) throws Exception
 	{
-		writeByte(bID,39, value);
+		writeByte(bID,IR_format.P_Gain, value);
 	}	
 	public void iGain(int bID, int value) throws Exception
 	{
-		writeByte(bID,38, value);
+		writeByte(bID,IR_format.I_Gain, value);
 	}
 	public void dGain(int bID, int value) throws Exception
 	{
-		writeByte(bID,37, value);
+		writeByte(bID,IR_format.D_Gain, value);
 	}	
 
 
 
 	public int pGain(int bID) throws Exception
 	{
-		return readByte(bID, 39);
+		return readByte(bID, IR_format.P_Gain);
 	}	
 	public int iGain(int bID) throws Exception
 	{
-		return readByte(bID, 38);
+		return readByte(bID, IR_format.I_Gain);
 	}
 	public int dGain(int bID) throws Exception
 	{
-		return readByte(bID, 37);
+		return readByte(bID, IR_format.D_Gain);
 	}	
 
 
@@ -923,124 +910,124 @@ public class SerialTest {
 	public void shortStrokePulseWidth(int bID, int value) throws Exception
 	{
 
-		writeint(bID,40, value);
+		writeint(bID,IR_format.Short_Stroke_Pulse_Width, value);
 	}
 	public int shortStrokePulseWidth(int bID) throws Exception
 	{
-		return readint(bID, 40);
+		return readint(bID, IR_format.Short_Stroke_Pulse_Width);
 	}
 	public void  longStrokePulseWidth(int bID, int value) throws Exception
 	{
-		writeint(bID,42, value);
+		writeint(bID,IR_format.Long_Stroke_Pulse_Width, value);
 	}	
 	public int longStrokePulseWidth(int bID) throws Exception
 	{
-		return readint(bID, 42);
+		return readint(bID, IR_format.Long_Stroke_Pulse_Width);
 	}	
 	public void middleStrokePulseWidth(int bID, int value) throws Exception
 	{
-		writeint(bID,44,value);
+		writeint(bID,IR_format.Middle_Stroke_Pulse_Width,value);
 	}
 
 	public int middleStrokePulseWidth(int bID) throws Exception
 	{
-		return readint(bID, 44);
+		return readint(bID, IR_format.Middle_Stroke_Pulse_Width);
 	}
 
 
 
 	public void CenterDiffernce(int bID, int value) throws Exception
 	{
-		writeint(bID,50, value);
+		writeint(bID,IR_format.Center_Difference, value);
 	}	
 	public int CenterDiffernce(int bID) throws Exception
 	{
-		return readint(bID, 50);
+		return readint(bID, IR_format.Center_Difference);
 	}	
 
 	public void  PunchInitial (int bID, int value) throws Exception
 	{
-		writeint(bID,52, value);
+		writeint(bID,IR_format.Puch_Initial_Value, value);
 	}
 	public int PunchInitial (int bID) throws Exception
 	{
 
-		return readint(bID, 52);
+		return readint(bID, IR_format.Puch_Initial_Value);
 	}
 
 
 	public void  forceEnable( int bID, int value)throws Exception
 	{
-		writeByte( bID, 128, value);
+		writeByte( bID, IR_format.Force_Enable, value);
 	}
 
 	public int  forceEnable( int bID)throws Exception
 	{
-		return readByte( bID, 128);
+		return readByte( bID, IR_format.Force_Enable);
 	}
 
 	public  void  ledOn (int bID, int value) throws Exception
 	{
-		writeByte(bID, 129, value );
+		writeByte(bID, IR_format.LED, value );
 	}
 	public int ledOn (int bID) throws Exception
 	{
 
-		return readByte(bID, 129);
+		return readByte(bID, IR_format.LED);
 	}
 
 
 	////////////////////////////////
 	public void shortComplianceMargin(int bID,  int value) throws Exception
 	{
-		writeByte(bID, 130,value);
+		writeByte(bID, IR_format.Short_Stoke_Comliance_Margin,value);
 	}
 
 	public int shortComplianceMargin(int bID) throws Exception
 	{
 
-		return readByte(bID, 130);
+		return readByte(bID, IR_format.Short_Stoke_Comliance_Margin);
 	}
 
 	public void longComplianceMargin(int bID, int value) throws Exception
 	{
-		writeByte(bID, 131, value);
+		writeByte(bID, IR_format.Long_Stoke_Comliance_Margin, value);
 	}
 
 	public int longComplianceMargin(int bID) throws Exception
 	{
-		return readByte(bID, 131);
+		return readByte(bID, IR_format.Long_Stoke_Comliance_Margin);
 	}
 
 	public void goalPosition( int bID,  int value) throws Exception
 	{
-		writeint(bID, 134, value);  
+		writeint(bID, IR_format.Goal_Position, value);  
 	}
 
 	public int goalPosition( int bID) throws Exception
 	{
-		return readint( bID, 134);
+		return readint( bID, IR_format.Goal_Position);
 	}
 
 	public void movingSpeed( int bID,  int value) throws Exception
 	{
-		writeint( bID,  136, value);    
+		writeint( bID,  IR_format.Moving_Speed, value);    
 	}
 
 	public int movingSpeed( int bID) throws Exception
 	{
-		return readint( bID, 136);
+		return readint( bID, IR_format.Moving_Speed);
 	}
 
 
 	public void forceLimit(int bID, int value) throws Exception
 	{
-		writeint(bID, 138, value);    
+		writeint(bID, IR_format.Force_Limit, value);    
 
 	}
 	public int forceLimit(int bID) throws Exception
 	{
-		return readint(bID, 138);
+		return readint(bID, IR_format.Force_Limit);
 	}
 
 
@@ -1048,15 +1035,14 @@ public class SerialTest {
 
 	public int presentPosition( int bID) throws Exception
 	{
-		return readint(bID, 140);
+		return readint(bID, IR_format.Present_Position);
 	}
 
 	public int quick_presentPosition( int bID) throws Exception
 	{
-		int tempReturn=0;
-		MZap.mParamBuffer[0] = 140;
+		MZap.mParamBuffer[0] = IR_format.Present_Position;
 		MZap.mParamBuffer[1] = 2;
-		tempReturn = fast_txRxPacket(bID, 242, 2);
+		int tempReturn = fast_txRxPacket(bID, IR_format.CMD_READ, 2);
 
 		if(tempReturn > 0)
 		{
@@ -1075,20 +1061,20 @@ public class SerialTest {
 
 	public int presentSpeed( int bID) throws Exception
 	{
-		return readint( bID,  142);
+		return readint( bID,  IR_format.Present_Speed);
 	}
 
 
 	public int presentLoad(int bID) throws Exception
 	{
-		return readint( bID,  144);
+		return readint( bID,  IR_format.Present_Load);
 
 	}
 
 
 	public int presentVolt( int bID) throws Exception
 	{
-		return readByte(bID, 146); 
+		return readByte(bID, IR_format.Present_Voltage); 
 	}
 
 	public int presentTemperature( int bID) throws Exception
@@ -1099,25 +1085,25 @@ public class SerialTest {
 
 	public int receiveData( int bID) throws Exception
 	{
-		return readByte( bID, 148);
+		return readByte( bID, IR_format.Received_Data);
 	}
 
 	public int Moving(int bID) throws Exception
 	{
-		return readByte( bID,  150);
+		return readByte( bID,  IR_format.Moving);
 	}
 
 	public void Lock(int bID, int value) throws Exception
 	{
 
-		writeByte(bID, 151, value);
+		writeByte(bID, IR_format.Lock, value);
 
 
 	}
 	public int Lock(int bID) throws Exception
 	{
 
-		return readByte(bID, 151);
+		return readByte(bID, IR_format.Lock);
 
 
 	}
@@ -1126,7 +1112,7 @@ public class SerialTest {
 	public void Punch(int bID, int value) throws Exception
 	{
 
-		writeByte(bID, 152, value);
+		writeByte(bID, IR_format.Punch, value);
 
 
 	}
@@ -1134,7 +1120,7 @@ public class SerialTest {
 	public int Punch(int bID) throws Exception
 	{
 
-		return readByte(bID, 152);
+		return readByte(bID, IR_format.Punch);
 
 
 	}
@@ -1215,8 +1201,8 @@ public class SerialTest {
 	{
 		if (MZap.mbLengthForPacketMaking > 255)
 			return;
-		MZap.mParamBuffer[MZap.mbLengthForPacketMaking++] = (char)IR_format.IRP_LOBYTE(value);
-		MZap.mParamBuffer[MZap.mbLengthForPacketMaking++] = (char)IR_format.IRP_HIBYTE(value);
+		MZap.mParamBuffer[MZap.mbLengthForPacketMaking++] = IR_format.IRP_LOBYTE(value);
+		MZap.mParamBuffer[MZap.mbLengthForPacketMaking++] = IR_format.IRP_HIBYTE(value);
 	}
 
 }
