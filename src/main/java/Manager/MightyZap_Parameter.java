@@ -79,30 +79,30 @@ public class MightyZap_Parameter {
 	 */
 	int[][] buf = new int[50][10];
 	// {address, size} per parameter
-	int[][] DataMap={{ModelNumber[1],ModelNumber[2]},{Version[1],Version[2]},{ServoID[1],ServoID[2]}
-			,{BaudRate[1],BaudRate[2]},{ReturnDelay[1],ReturnDelay[2]}
-			,{ShortStrokeLimit[1],ShortStrokeLimit[2]},{LongStrokeLimit[1],LongStrokeLimit[2]}
-			,{LowestLimitVolt[1],LowestLimitVolt[2]},{HighestLimitVolt[1],HighestLimitVolt[2]}
-			,{MaxForce[1],MaxForce[2]},{FeedbackReturnmode[1],FeedbackReturnmode[2]},{AlarmLED[1],AlarmLED[2]}
-			,{AlarmShuntdown[1],AlarmShuntdown[2]},{ResolutionFactor[1],ResolutionFactor[2]}
-			,{CalibrationShortStroke[1],CalibrationShortStroke[2]}
-			,{CalibrationLongStroke[1],CalibrationLongStroke[2]}
-			,{CalibrationCenterStroke[1],CalibrationCenterStroke[2]},{D_Gain[1],D_Gain[2]}
-			,{I_Gain[1],I_Gain[2]},{P_Gain[1],P_Gain[2]},{ShortStrokePulseWidth[1],ShortStrokePulseWidth[2]}
-			,{LongStrokePulseWidth[1],LongStrokePulseWidth[2]}
-			,{MiddleStrokePulseWidth[1],MiddleStrokePulseWidth[2]},{CenterDifference[1],CenterDifference[2]}
-			,{PuchInitialValue[1],PuchInitialValue[2]},{ForceEnable[1],ForceEnable[2]},{LED[1],LED[2]}
-			,{ShortStokeComlianceMargin[1],ShortStokeComlianceMargin[2]}
-			,{LongStokeComlianceMargin[1],LongStokeComlianceMargin[2]},{GoalPosition[1],GoalPosition[2]}
-			,{MovingSpeed[1],MovingSpeed[2]},{ForceLimit[1],ForceLimit[2]}
-			,{PresentPosition[1],PresentPosition[2]},{PresentSpeed[1],PresentSpeed[2]}
-			,{PresentLoad[1],PresentLoad[2]},{PresentVoltage[1],PresentVoltage[2]}
-			,{PresentTemperature[1],PresentTemperature[2]},{Moving[1],Moving[2]},{Lock[1],Lock[2]}
-			,{Punch[1],Punch[2]},{Action_Position1[1],Action_Position1[2]}
-			,{Action_Position2[1],Action_Position2[2]},{Action_Interval[1],Action_Interval[2]}
-			,{Action_Interval[1],Action_Interval[2]},{PerformaceStart[1],PerformaceStart[2]}
-			,{PerformaceStop[1],PerformaceStop[2]},{ActionSTART[1],ActionSTART[2]}
-			,{Monitoring[1],Monitoring[2]} } ;
+	int[][] DataMap={{ModelNumber[Addr],ModelNumber[Size]},{Version[Addr],Version[Size]},{ServoID[Addr],ServoID[Size]}
+			,{BaudRate[Addr],BaudRate[Size]},{ReturnDelay[Addr],ReturnDelay[Size]}
+			,{ShortStrokeLimit[Addr],ShortStrokeLimit[Size]},{LongStrokeLimit[Addr],LongStrokeLimit[Size]}
+			,{LowestLimitVolt[Addr],LowestLimitVolt[Size]},{HighestLimitVolt[Addr],HighestLimitVolt[Size]}
+			,{MaxForce[Addr],MaxForce[Size]},{FeedbackReturnmode[Addr],FeedbackReturnmode[Size]},{AlarmLED[Addr],AlarmLED[Size]}
+			,{AlarmShuntdown[Addr],AlarmShuntdown[Size]},{ResolutionFactor[Addr],ResolutionFactor[Size]}
+			,{CalibrationShortStroke[Addr],CalibrationShortStroke[Size]}
+			,{CalibrationLongStroke[Addr],CalibrationLongStroke[Size]}
+			,{CalibrationCenterStroke[Addr],CalibrationCenterStroke[Size]},{D_Gain[Addr],D_Gain[Size]}
+			,{I_Gain[Addr],I_Gain[Size]},{P_Gain[Addr],P_Gain[Size]},{ShortStrokePulseWidth[Addr],ShortStrokePulseWidth[Size]}
+			,{LongStrokePulseWidth[Addr],LongStrokePulseWidth[Size]}
+			,{MiddleStrokePulseWidth[Addr],MiddleStrokePulseWidth[Size]},{CenterDifference[Addr],CenterDifference[Size]}
+			,{PuchInitialValue[Addr],PuchInitialValue[Size]},{ForceEnable[Addr],ForceEnable[Size]},{LED[Addr],LED[Size]}
+			,{ShortStokeComlianceMargin[Addr],ShortStokeComlianceMargin[Size]}
+			,{LongStokeComlianceMargin[Addr],LongStokeComlianceMargin[Size]},{GoalPosition[Addr],GoalPosition[Size]}
+			,{MovingSpeed[Addr],MovingSpeed[Size]},{ForceLimit[Addr],ForceLimit[Size]}
+			,{PresentPosition[Addr],PresentPosition[Size]},{PresentSpeed[Addr],PresentSpeed[Size]}
+			,{PresentLoad[Addr],PresentLoad[Size]},{PresentVoltage[Addr],PresentVoltage[Size]}
+			,{PresentTemperature[Addr],PresentTemperature[Size]},{Moving[Addr],Moving[Size]},{Lock[Addr],Lock[Size]}
+			,{Punch[Addr],Punch[Size]},{Action_Position1[Addr],Action_Position1[Size]}
+			,{Action_Position2[Addr],Action_Position2[Size]},{Action_Interval[Addr],Action_Interval[Size]}
+			,{Action_Interval[Addr],Action_Interval[Size]},{PerformaceStart[Addr],PerformaceStart[Size]}
+			,{PerformaceStop[Addr],PerformaceStop[Size]},{ActionSTART[Addr],ActionSTART[Size]}
+			,{Monitoring[Addr],Monitoring[Size]} } ;
 	public MightyZap_Parameter() {
 		
 	}
@@ -112,53 +112,53 @@ public class MightyZap_Parameter {
 	 * declared, and DataMap is untouched because it copied its numbers when built.
 	 */
 	public void reset() {
-		ModelNumber[3]=0;
-		Version[3]=0;
-		ServoID[3]=0;
-		BaudRate[3]=0;
-		ReturnDelay[3]=0;
-		ShortStrokeLimit[3]=0;
-		LongStrokeLimit[3]=0;
-		LowestLimitVolt[3]=0;
-		HighestLimitVolt[3]=0;
-		MaxForce[3]=0;
-		FeedbackReturnmode[3]=0;
-		AlarmLED[3]=0;
-		AlarmShuntdown[3]=0;
-		ResolutionFactor[3]=0;
-		CalibrationShortStroke[3]=0;
-		CalibrationLongStroke[3]=0;
-		CalibrationCenterStroke[3]=0;
-		D_Gain[3]=0;
-		I_Gain[3]=0;
-		P_Gain[3]=0;
-		ShortStrokePulseWidth[3]=0;
-		LongStrokePulseWidth[3]=0;
-		MiddleStrokePulseWidth[3]=0;
-		CenterDifference[3]=0;
-		PuchInitialValue[3]=0;
-		ForceEnable[3]=0;
-		LED[3]=0;
-		ShortStokeComlianceMargin[3]=0;
-		LongStokeComlianceMargin[3]=0;
-		GoalPosition[3]=0;
-		MovingSpeed[3]=0;
-		ForceLimit[3]=0;
-		PresentPosition[3]=0;
-		PresentSpeed[3]=0;
-		PresentLoad[3]=0;
-		PresentVoltage[3]=0;
-		PresentTemperature[3]=0;
-		Moving[3]=0;
-		Lock[3]=0;
-		Punch[3]=0;
-		Action_Position1[3]=0;
-		Action_Position2[3]=0;
-		Action_Interval[3]=0;
-		Action_Repeat[3]=0;
-		PerformaceStart[3]=0;
-		PerformaceStop[3]=0;
-		ActionSTART[3]=0;
-		Monitoring[3]=0;
+		ModelNumber[DataCnt]=0;
+		Version[DataCnt]=0;
+		ServoID[DataCnt]=0;
+		BaudRate[DataCnt]=0;
+		ReturnDelay[DataCnt]=0;
+		ShortStrokeLimit[DataCnt]=0;
+		LongStrokeLimit[DataCnt]=0;
+		LowestLimitVolt[DataCnt]=0;
+		HighestLimitVolt[DataCnt]=0;
+		MaxForce[DataCnt]=0;
+		FeedbackReturnmode[DataCnt]=0;
+		AlarmLED[DataCnt]=0;
+		AlarmShuntdown[DataCnt]=0;
+		ResolutionFactor[DataCnt]=0;
+		CalibrationShortStroke[DataCnt]=0;
+		CalibrationLongStroke[DataCnt]=0;
+		CalibrationCenterStroke[DataCnt]=0;
+		D_Gain[DataCnt]=0;
+		I_Gain[DataCnt]=0;
+		P_Gain[DataCnt]=0;
+		ShortStrokePulseWidth[DataCnt]=0;
+		LongStrokePulseWidth[DataCnt]=0;
+		MiddleStrokePulseWidth[DataCnt]=0;
+		CenterDifference[DataCnt]=0;
+		PuchInitialValue[DataCnt]=0;
+		ForceEnable[DataCnt]=0;
+		LED[DataCnt]=0;
+		ShortStokeComlianceMargin[DataCnt]=0;
+		LongStokeComlianceMargin[DataCnt]=0;
+		GoalPosition[DataCnt]=0;
+		MovingSpeed[DataCnt]=0;
+		ForceLimit[DataCnt]=0;
+		PresentPosition[DataCnt]=0;
+		PresentSpeed[DataCnt]=0;
+		PresentLoad[DataCnt]=0;
+		PresentVoltage[DataCnt]=0;
+		PresentTemperature[DataCnt]=0;
+		Moving[DataCnt]=0;
+		Lock[DataCnt]=0;
+		Punch[DataCnt]=0;
+		Action_Position1[DataCnt]=0;
+		Action_Position2[DataCnt]=0;
+		Action_Interval[DataCnt]=0;
+		Action_Repeat[DataCnt]=0;
+		PerformaceStart[DataCnt]=0;
+		PerformaceStop[DataCnt]=0;
+		ActionSTART[DataCnt]=0;
+		Monitoring[DataCnt]=0;
 	}
 }
