@@ -92,15 +92,15 @@ public class SplashController implements Initializable {
 							// other value, including the default, picks the first.
 							if (Resolution.equals("LResolution")) {
 								if (Setting.publisher==Setting.SYDAVIO) {
-									root = (Parent) FXMLLoader.load(getClass().getResource("MainScreen2.fxml"));
+									root = FXMLLoader.load(getClass().getResource("MainScreen2.fxml"));
 								} else {
-									root = (Parent) FXMLLoader.load(getClass().getResource("PA12_MainScreen2.fxml"));
+									root = FXMLLoader.load(getClass().getResource("PA12_MainScreen2.fxml"));
 								}
 							} else {
 								if (Setting.publisher==Setting.SYDAVIO) {
-									root = (Parent) FXMLLoader.load(getClass().getResource("MainScreen.fxml"));
+									root = FXMLLoader.load(getClass().getResource("MainScreen.fxml"));
 								} else {
-									root = (Parent) FXMLLoader.load(getClass().getResource("PA12_MainScreen.fxml"));
+									root = FXMLLoader.load(getClass().getResource("PA12_MainScreen.fxml"));
 								}
 							}
 						} catch (IOException e) {
