@@ -84,15 +84,9 @@ public class MainScreenController implements Initializable{
 	/*MightyZap Parameter Define*/
 	/*************************************************************************/
 	/**
-	 * Shared parameter tables. Each parameter row holds index, Addr, Size and DataCnt slots, and
-	 * buf[index][newData] is the current value.
-	 */
-	/**
 	 * Shared parameter table. Each entry is an array read by Param.Addr, Param.Size and
-	 * Param.index, and buf[index][newData] keeps the last value written.
-	 */
-	/**
-	 * Static, so every controller instance reads and writes the same parameter buffer.
+	 * Param.index, and buf[index][newData] keeps the last value written. Static, so every
+	 * controller instance reads and writes the same parameter buffer.
 	 */
 	public static MightyZap_Parameter Param = new MightyZap_Parameter();/*MightyZap Parameter Address*/
 	public static SplashController info = new SplashController();
@@ -115,9 +109,6 @@ public class MainScreenController implements Initializable{
 	final int ManagerPage = 1;
 	final int SystemPage = 0;
 	/**
-	 * Local mirror of the force-enable state. Save_GoalPosition sets it to 1 after a direct send.
-	 */
-	/**
 	 * 1 means force is on; Save_ForceOff toggles it and sends the opposite value.
 	 */
 	int force_enable_state = 1; //Enable
@@ -127,10 +118,6 @@ public class MainScreenController implements Initializable{
 	 */
 	int Save_DataLock_State = 1; //unlock
 	//------------------------------------- Monitoring Variables --------------------------------
-	/**
-	 * Greater than 0 while monitoring runs. Writes are then queued in bAddr/bSize/bData with
-	 * Manual_ON set, not sent directly.
-	 */
 	/**
 	 * Above 0 means monitoring is running, so writes are queued through Manual_ON and bAddr,
 	 * bSize, bData instead of being sent at once.
@@ -160,9 +147,6 @@ public class MainScreenController implements Initializable{
 	//  ---- Error Check Retry Variables -----------
 	int ErrorCnt = 0;
 	/**
-	 * Set to 1 by a failed send. Each handler checks it to roll back its history step.
-	 */
-	/**
 	 * Last send result: 0 is success, 1 is failure. Handlers read it right after sending to decide
 	 * whether to change local state.
 	 */
@@ -187,9 +171,6 @@ public class MainScreenController implements Initializable{
 	int Port_Cnt = 0;
 	//Setting.txt 로부터 값을 읽어와서 저장해두는 변수
 	//--------------------- Tooltip Variables --------------------------
-	/**
-	 * Any value other than "Kor" makes SaveCheck show the English prompt.
-	 */
 	/**
 	 * Selects the tooltip text set: only the exact value "Kor" picks the Korean strings, and any
 	 * other value, including null-safe mismatches like "kor" or "KOR", falls through to the
@@ -239,9 +220,6 @@ public class MainScreenController implements Initializable{
 
 	int AlarmLedData = 0;
 	/**
-	 * These flags mark unsaved check-box edits. The save handlers set them back to 0.
-	 */
-	/**
 	 * Set to 1 while shutdown alarm edits are unsaved; SaveCheck clears it to 0 once it prompts.
 	 */
 	int AlarmSD_changed = 0; // Boolean Type, 1; changed
@@ -286,12 +264,7 @@ public class MainScreenController implements Initializable{
 	File saveFile;
 	FileReader filereader;
 	BufferedReader bufReader;
-	//Publisher 구분을 위한 변수 //
 	// ------------------------------------- Variables Definition --------------------------------------------
-	//------------------------------------- Publisher Variables ---------------------------------
-	int SYDAVIO = 1;
-	int PA12 = 2;
-	int publisher = SYDAVIO;
 	int firmware_update = 0;
 	int firmCount = 0;
 	int PLS_Data_buf[] = new int[7];
@@ -1090,7 +1063,7 @@ public class MainScreenController implements Initializable{
 
 				// Progress is the characters consumed so far divided by the firmware file size. It
 				// can go slightly over 1.0 because of the fixed 13 added per row.
-				prograss = (double)((double) fileLength *1.0/((double)(CodeLength*1.0)));
+				prograss = (double) fileLength / CodeLength;
 				progressBar1.setProgress(prograss);
 			}
 			// When the last row is reached, firmCount moves to 5, which marks the next update
@@ -1114,7 +1087,7 @@ public class MainScreenController implements Initializable{
      * no leftover bytes sent at the old rate are read after the baud change.
      */
     void firmware5() throws Exception{
-        PLS_Data_buf[0] = (int) 'E';
+        PLS_Data_buf[0] = 'E';
         MightyZap.write(PLS_Data_buf, 0, 1);
         MightyZap.readRaw();
 
@@ -1199,10 +1172,9 @@ public class MainScreenController implements Initializable{
         fileChooser.setTitle("Open Resource File"); // 대화상자의 제목
         fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("All Files", "*.txt")); // 선택한 파일의 확장자 필터
         //여기서 필터에 걸리는 파일은 .txt 만 필터링됨
-        Stage openfile = null;
         // Passing a null owner leaves the dialog without a parent window. The call blocks until
         // the user picks a file or cancels, and a cancel returns null.
-        saveFile = fileChooser.showOpenDialog(openfile); //이 위치에서 파일이 선택될 때까지 대기한다.
+        saveFile = fileChooser.showOpenDialog(null); //이 위치에서 파일이 선택될 때까지 대기한다.
 
         if (saveFile != null) { //파일을 선택한 경우만 일을 한다.
             System.out.print(saveFile.getPath());  // 선택한 파일의 경로 및 파일명을 출력한다.
@@ -1281,7 +1253,7 @@ public class MainScreenController implements Initializable{
         Pane_Resolution.setDisable(false);
         // The language pane is re-enabled only for this publisher. Every other control below is
         // re-enabled for all publishers.
-        if (Setting.publisher == this.SYDAVIO) {
+        if (Setting.publisher == Setting.SYDAVIO) {
             Pane_Language.setDisable(false);
         }
         Pane_Completed.toBack();
@@ -1649,7 +1621,7 @@ public class MainScreenController implements Initializable{
     }
 
 
-    void Go_Link(String temp) {
+    void Go_Link(String page) {
         // On a platform without a desktop browser, the call silently does nothing.
         if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
@@ -1660,10 +1632,10 @@ public class MainScreenController implements Initializable{
                     // Only the SYDAVIO publisher gets the full language-specific link set. For
                     // other publishers only "Homepage" opens a page, and every other key does
                     // nothing.
-                    if(Setting.publisher == SYDAVIO){
+                    if(Setting.publisher == Setting.SYDAVIO){
                         if (Language.equals("Kor")){
                             // An unknown key matches no case, so nothing is opened.
-                            switch (temp){
+                            switch (page){
                                 case "Catalogue":
                                     desktop.browse(new URI("http://www.actuator-maker.example/ko/digitalarchive1/?category1=%EC%B9%B4%ED%83%88%EB%A1%9C%EA%B7%B8&mod=list&pageid=1"));
                                     break;
@@ -1704,7 +1676,7 @@ public class MainScreenController implements Initializable{
                         }
                         else {
                             // Every language other than "Kor" falls through to the English links.
-                            switch (temp){
+                            switch (page){
                                 case "Catalogue":
                                     desktop.browse(new URI("http://www.actuator-maker.example/en/digitalarchive1/?category1=Catalogue&mod=list&pageid=1"));
                                     break;
@@ -1744,7 +1716,7 @@ public class MainScreenController implements Initializable{
                             }
                         }
                     }
-                    else if(temp == "Homepage"){
+                    else if(page.equals("Homepage")){
                         desktop.browse(new URI("https://www.partner-vendor.example/micro-precision-servo-actuator"));
                     }
 
@@ -2145,9 +2117,8 @@ public class MainScreenController implements Initializable{
         AlarmSD_changed = 0;
         Overload_Check.setDisable(true);
         Overload_Check.toBack();
-        // This discards the edits by redrawing the check boxes from buffer column 0, not from
-        // Param.newData.
-        ShutDownAlarmSetting(Param.buf[Param.AlarmShuntdown[Param.index]][0]);
+        // This discards the edits by redrawing the check boxes from the stored value.
+        ShutDownAlarmSetting(Param.buf[Param.AlarmShuntdown[Param.index]][Param.newData]);
     }
     //타이핑 체크 여부 플래그
     public int SaveCheck_State = 0;
@@ -2623,9 +2594,7 @@ public class MainScreenController implements Initializable{
                     alert.show();
                     break;
                 }
-                // Param.ServoID[1] and [2] are passed as address and size here, while the readback
-                // uses the Param.Addr and Param.Size indices.
-                MightyZap.WriteAddr(Servo_ID, Param.ServoID[1], Param.ServoID[2], data);
+                MightyZap.WriteAddr(Servo_ID, Param.ServoID[Param.Addr], Param.ServoID[Param.Size], data);
             }while(MightyZap.ReadAddr(data,Param.ServoID[Param.Addr],Param.ServoID[Param.Size]) !=data );
 
 
@@ -2881,7 +2850,7 @@ public class MainScreenController implements Initializable{
         TextField_ShortMargin.setStyle("-fx-text-fill : black");
         Slide_ShortMargin.setValue(data);
         // Compliance margins use a 256 scale. For example, 64 shows as 0.25.
-        Prog_ShortComplianceMargin.setProgress((double) data / (double) 256);
+        Prog_ShortComplianceMargin.setProgress((double) data / 256);
         TextField_ShortMargin.setStyle("-fx-text-fill : black");
 
         if (Param.ShortStokeComlianceMargin[Param.DataCnt] > 0) {
@@ -2927,7 +2896,7 @@ public class MainScreenController implements Initializable{
         TextField_LongMargin.setText(String.valueOf(data));
         TextField_LongMargin.setStyle("-fx-text-fill : black");
         Slide_LongMargin.setValue(data);
-        Prog_LongComplianceMargin.setProgress((double) data / (double) 256);
+        Prog_LongComplianceMargin.setProgress((double) data / 256);
         TextField_LongMargin.setStyle("-fx-text-fill : black");
 
         if (Param.LongStokeComlianceMargin[Param.DataCnt] > 0) {
@@ -3073,7 +3042,7 @@ public class MainScreenController implements Initializable{
         Slide_MaximumForce.setValue(data);
         TextField_MaximumForce.setText(String.valueOf(data));
         TextField_MaximumForce.setStyle("-fx-text-fill : black");
-        Prog_MaximumForce.setProgress((double) data / (double) 1023);
+        Prog_MaximumForce.setProgress((double) data / 1023);
 
         // Undo is disabled once no maximum-force history remains.
         if (Param.MaxForce[Param.DataCnt] > 0) {
@@ -3557,13 +3526,12 @@ public class MainScreenController implements Initializable{
 							Prog_MaximumForce.setProgress(Slide_MaximumForce.getValue() / 1023.0);
 							break;
 						case 11:
-							// Alarm rows are read from column 0 through the AlarmLED table, not
-							// from newData like the other cases, so the text field passed in is
-							// not touched.
-							LEDAlarmSetting(Param.buf[Param.AlarmLED[Param.index]][0]);
+							// Alarm rows are redrawn from their stored value, so the text field
+							// passed in is not touched.
+							LEDAlarmSetting(Param.buf[Param.AlarmLED[Param.index]][Param.newData]);
 							break;
 						case 12:
-							ShutDownAlarmSetting(Param.buf[Param.AlarmShuntdown[Param.index]][0]);
+							ShutDownAlarmSetting(Param.buf[Param.AlarmShuntdown[Param.index]][Param.newData]);
 							break;
 						case 27:
 							textfield.setText(String.valueOf(Param.buf[index][Param.newData]));
@@ -4089,8 +4057,7 @@ public class MainScreenController implements Initializable{
         fileChooser.getExtensionFilters().add(
             new FileChooser.ExtensionFilter("All Files", "*.hex")
         );  
-       Stage openfile = null;           
-       File selected = fileChooser.showOpenDialog(openfile);
+       File selected = fileChooser.showOpenDialog(null);
        // Cancelling the dialog keeps any previously chosen file, and the update button stays as it
        // was.
        if(selected==null)return;
@@ -4136,8 +4103,7 @@ public class MainScreenController implements Initializable{
                     Alert alert = new Alert(Alert.AlertType.ERROR);
                     alert.setTitle("Message");
                     alert.setHeaderText("Port Error");
-                    String s ="Port is currently in use";
-                    alert.setContentText(s);
+                    alert.setContentText("Port is currently in use");
                     alert.show();
                 e.printStackTrace();}
 
@@ -4244,7 +4210,7 @@ public class MainScreenController implements Initializable{
     int Version_State = 0;
 
     // Reads the address repeatedly until two consecutive reads agree.
-    int Regidit(int bID,int addr,int size) throws Exception{
+    int ReadStable(int bID,int addr,int size) throws Exception{
         int tempdata ; 
         int tempdata2 ; 
         do{
@@ -4262,10 +4228,10 @@ public class MainScreenController implements Initializable{
         Lable_Stroke.setText("-");
         Lable_Force.setText("-");
             Thread.sleep(5);
-            int tempN = Regidit(Servo_ID, Param.ModelNumber[1], Param.ModelNumber[2]);      
+            int tempN = ReadStable(Servo_ID, Param.ModelNumber[Param.Addr], Param.ModelNumber[Param.Size]);      
             Lable_ModelName.setText(String.valueOf(tempN));
             
-            int tempV = Regidit(Servo_ID, Param.Version[1], Param.Version[2]);            
+            int tempV = ReadStable(Servo_ID, Param.Version[Param.Addr], Param.Version[Param.Size]);            
             Lable_Version.setText(String.valueOf(tempV));
             cFrimewareVersion.setText(String.valueOf(tempV));
 
@@ -4288,11 +4254,10 @@ public class MainScreenController implements Initializable{
             
             // This fallback applies only when no table row matched and the label still shows "-".
             // The serial label then shows the raw model number.
-            String temp = Lable_SerialNo.getText();
-            if(temp.equals("-"))Lable_SerialNo.setText(String.valueOf(tempN));
+            if(Lable_SerialNo.getText().equals("-"))Lable_SerialNo.setText(String.valueOf(tempN));
             
             
-            tempN = Regidit(Servo_ID, Param.BaudRate[1], Param.BaudRate[2]);   
+            tempN = ReadStable(Servo_ID, Param.BaudRate[Param.Addr], Param.BaudRate[Param.Size]);   
                 // Register values map to combo indices in reverse order: 128 is index 0, 64 is 1,
                 // 32 is 2 and 16 is 3. Any other value leaves the previous servo's selection in
                 // place.
@@ -4312,17 +4277,16 @@ public class MainScreenController implements Initializable{
                     default :
                 }
        
-            tempN = Regidit(Servo_ID, Param.ServoID[1], Param.ServoID[2]);         
+            tempN = ReadStable(Servo_ID, Param.ServoID[Param.Addr], Param.ServoID[Param.Size]);         
             TextField_ServoID.setText(String.valueOf(tempN));
-            // The buffer is indexed by Param.X[Param.index] and slot Param.newData. ReadAddr takes
-            // the register address from element 1 and the size from element 2.
+            // The buffer is indexed by Param.X[Param.index] and slot Param.newData.
             Param.buf[Param.ServoID[Param.index]][Param.newData]= tempN;
             
-            tempN = Regidit(Servo_ID, Param.ReturnDelay[1], Param.ReturnDelay[2]);            
+            tempN = ReadStable(Servo_ID, Param.ReturnDelay[Param.Addr], Param.ReturnDelay[Param.Size]);            
             TextField_ReturnDelay.setText(String.valueOf(tempN));
         Param.buf[Param.ReturnDelay[Param.index]][Param.newData]= tempN;
             
-              tempN = Regidit(Servo_ID, Param.ShortStrokeLimit[1], Param.ShortStrokeLimit[2]);      
+              tempN = ReadStable(Servo_ID, Param.ShortStrokeLimit[Param.Addr], Param.ShortStrokeLimit[Param.Size]);      
               shortLimit =tempN; 
         Param.buf[Param.ShortStrokeLimit[Param.index]][Param.newData]= tempN;
             TextField_ShortStroke.setText(String.valueOf(tempN));
@@ -4331,7 +4295,7 @@ public class MainScreenController implements Initializable{
             // gives 0.5.
             Prog_ShortStrokeLimit.setProgress(tempN/4096.0);
 
-              tempN = Regidit(Servo_ID, Param.LongStrokeLimit[1], Param.LongStrokeLimit[2]);     
+              tempN = ReadStable(Servo_ID, Param.LongStrokeLimit[Param.Addr], Param.LongStrokeLimit[Param.Size]);     
               LongLimit  = tempN;
         Param.buf[Param.LongStrokeLimit[Param.index]][Param.newData]= tempN;
 
@@ -4339,7 +4303,7 @@ public class MainScreenController implements Initializable{
             Slide_LongStrokeLimit.setValue(tempN);
             Prog_LongStrokeLimit.setProgress(tempN/4096.0);
 
-              tempN = Regidit(Servo_ID, Param.ShortStokeComlianceMargin[1], Param.ShortStokeComlianceMargin[2]); 
+              tempN = ReadStable(Servo_ID, Param.ShortStokeComlianceMargin[Param.Addr], Param.ShortStokeComlianceMargin[Param.Size]); 
         Param.buf[Param.ShortStokeComlianceMargin[Param.index]][Param.newData]= tempN;
 
             TextField_ShortMargin.setText(String.valueOf(tempN));
@@ -4349,14 +4313,14 @@ public class MainScreenController implements Initializable{
             Prog_ShortComplianceMargin.setProgress(tempN/256.0);
             
             
-              tempN = Regidit(Servo_ID, Param.LongStokeComlianceMargin[1], Param.LongStokeComlianceMargin[2]);   
+              tempN = ReadStable(Servo_ID, Param.LongStokeComlianceMargin[Param.Addr], Param.LongStokeComlianceMargin[Param.Size]);   
         Param.buf[Param.LongStokeComlianceMargin[Param.index]][Param.newData]= tempN;
 
             TextField_LongMargin.setText(String.valueOf(tempN));
             Slide_LongMargin.setValue(tempN);            
             Prog_LongComplianceMargin.setProgress(tempN/256.0);
 
-              tempN = Regidit(Servo_ID, Param.PresentPosition[1], Param.PresentPosition[2]);    
+              tempN = ReadStable(Servo_ID, Param.PresentPosition[Param.Addr], Param.PresentPosition[Param.Size]);    
         Param.buf[Param.PresentPosition[Param.index]][Param.newData]= tempN;
 
             // The goal-position controls start from the present position, so the slider opens
@@ -4365,7 +4329,7 @@ public class MainScreenController implements Initializable{
             Slide_GoalPosition.setValue(tempN);
             Prog_GoalPosition.setProgress(tempN/4096.0);
 
-              tempN = Regidit(Servo_ID, Param.MovingSpeed[1], Param.MovingSpeed[2]);            
+              tempN = ReadStable(Servo_ID, Param.MovingSpeed[Param.Addr], Param.MovingSpeed[Param.Size]);            
         Param.buf[Param.MovingSpeed[Param.index]][Param.newData]= tempN;
 
             TextField_MovingSpeed.setText(String.valueOf(tempN));
@@ -4374,7 +4338,7 @@ public class MainScreenController implements Initializable{
             // fills the bar completely and 511 fills about half.
             Prog_MovingSpeed.setProgress(tempN/1023.0);
 
-              tempN = Regidit(Servo_ID, Param.ForceLimit[1], Param.ForceLimit[2]);             
+              tempN = ReadStable(Servo_ID, Param.ForceLimit[Param.Addr], Param.ForceLimit[Param.Size]);             
         Param.buf[Param.ForceLimit[Param.index]][Param.newData]= tempN;
 
             TextField_ForceLimit.setText(String.valueOf(tempN));
@@ -4382,24 +4346,24 @@ public class MainScreenController implements Initializable{
             Prog_ForceLimit.setProgress(tempN/1023.0);
             
             
-              tempN = Regidit(Servo_ID, Param.AlarmLED[1], Param.AlarmLED[2]);              
+              tempN = ReadStable(Servo_ID, Param.AlarmLED[Param.Addr], Param.AlarmLED[Param.Size]);              
         Param.buf[Param.AlarmLED[Param.index]][Param.newData]= tempN;
              LEDAlarmSetting(tempN);
            
-              tempN = Regidit(Servo_ID, Param.AlarmShuntdown[1], Param.AlarmShuntdown[2]);             
+              tempN = ReadStable(Servo_ID, Param.AlarmShuntdown[Param.Addr], Param.AlarmShuntdown[Param.Size]);             
         Param.buf[Param.AlarmShuntdown[Param.index]][Param.newData]= tempN;
              // The shutdown toggles are set from alarmShutdown(), not from tempN. tempN is only
              // stored in the buffer.
              ShutDownAlarmSetting(MightyZap.alarmShutdown(Servo_ID));
 
-              tempN = Regidit(Servo_ID, Param.MaxForce[1], Param.MaxForce[2]);             
+              tempN = ReadStable(Servo_ID, Param.MaxForce[Param.Addr], Param.MaxForce[Param.Size]);             
         Param.buf[Param.MaxForce[Param.index]][Param.newData]= tempN;
 
             TextField_MaximumForce.setText(String.valueOf(tempN));
             Slide_MaximumForce.setValue(tempN);
             Prog_MaximumForce.setProgress(tempN/1023.0);
 
-              tempN = Regidit(Servo_ID, Param.Lock[1], Param.Lock[2]);            
+              tempN = ReadStable(Servo_ID, Param.Lock[Param.Addr], Param.Lock[Param.Size]);            
                 // A locked servo (value 1) clears Save_DataLock_State, sends Lock(Servo_ID,1)
                 // again and disables editing through Data_Lock(true).
                 if (tempN == 1) {
@@ -4413,7 +4377,7 @@ public class MainScreenController implements Initializable{
                     Tgl_LockData.setSelected(false);
                 }
               
-              tempN = Regidit(Servo_ID, Param.ForceEnable[1], Param.ForceEnable[2]);
+              tempN = ReadStable(Servo_ID, Param.ForceEnable[Param.Addr], Param.ForceEnable[Param.Size]);
                  // The toggle is inverted here: force enable 1 leaves Tgl_ForceON unselected, and
                  // 0 selects it and also calls Data_Lock(false).
                  if (tempN == 1) {
@@ -4543,17 +4507,15 @@ public class MainScreenController implements Initializable{
 	        LoadLine();
 	    }
 		if (!(List_ServoID.getSelectionModel().isEmpty()) && Serial_State == 1) {
-            temp = (String)((TreeItem) List_ServoID.getSelectionModel()
-                    .getSelectedItem()).getValue();
+            temp = List_ServoID.getSelectionModel().getSelectedItem().getValue();
             // The index is shifted down by one because row 0 of the tree view is the root node,
             // not a servo.
             ServoID_Treeview_index = List_ServoID.getSelectionModel()
                     .getSelectedIndex() - 1;
             // The root node carries no ID, so fall back to the first servo
-            if ("MightyZap".equals(temp) || "PA12".equals(temp)) {
+            if (Setting.MightyZap.equals(temp) || Setting.PA.equals(temp)) {
                 List_ServoID.getSelectionModel().select(1);
-                temp =(String) ((TreeItem) List_ServoID.getSelectionModel()
-                        .getSelectedItem()).getValue();
+                temp = List_ServoID.getSelectionModel().getSelectedItem().getValue();
                 start = temp.indexOf("[");
                 end = temp.indexOf("]");
                 // The ID is parsed from the text between the first "[" and "]" of the item label;
@@ -5017,7 +4979,7 @@ public class MainScreenController implements Initializable{
                             // prompt to open.
                             if (name.equals(" Unknown")) {
                                 name = String.valueOf(model);
-                                if (Setting.publisher == SYDAVIO) {
+                                if (Setting.publisher == Setting.SYDAVIO) {
                                     Platform.runLater(() -> {
                                         try {
                                             DownloadLink();
@@ -5043,9 +5005,9 @@ public class MainScreenController implements Initializable{
                         // Search progress runs over IDs 0..253, so dividing the next ID to probe
                         // by 254 reaches 1.0 just after the last ID; for example 127 probed gives
                         // 0.5.
-                        double te = ((double) Servo_ID_Cnt / 254.0);
+                        double progress = Servo_ID_Cnt / 254.0;
                         Platform.runLater(() -> {
-                            SerchPrograss2.setProgress(te);
+                            SerchPrograss2.setProgress(progress);
                         });
                         // Once every ID up to 253 has been probed, the counter is pinned at 253
                         // and Search_Motor is run on the FX thread, which is the only path out of
@@ -5261,7 +5223,7 @@ public class MainScreenController implements Initializable{
                             // at 100.
                             if (Up_percent > 100) Up_percent = 100;
                             updateTXT.setStyle("-fx-text-fill  : black ");
-                            updateTXT.setText("Update " + String.valueOf(Up_percent) + "%");
+                            updateTXT.setText("Update " + Up_percent + "%");
                         });
                     } else if( firmCount == 5) {
                         firmware5();
