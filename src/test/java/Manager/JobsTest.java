@@ -55,7 +55,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** One test a job of shared/JOBS.md, through MainScreen.fxml and its controller, against the bus stand-in. */
+/** One test for each thing the program does, through MainScreen.fxml and its controller, against the bus stand-in. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JobsTest {

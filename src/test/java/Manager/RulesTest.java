@@ -14,7 +14,7 @@ import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on. */
+/** The rules the program's features rest on: frames, input checks, history and alarm bits. */
 class RulesTest {
 
 	static int[] frame(FactoryReset f) {
