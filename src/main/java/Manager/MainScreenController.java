@@ -3422,13 +3422,13 @@ public class MainScreenController implements Initializable{
 	 * 					: Save면 해당 값을 저장하고, Discard면 저장된 값으로 되돌림
 	 */
 	void SaveCheck(TextField textfield, int index, String s) throws Exception{
-		// The alarm rows 11 and 12 ask only when their own flag is set, and leave the text field
-		// alone. Any other row throws NumberFormatException if the field is empty or not an
-		// integer; the caller gets it and no dialog is shown.
+		// The alarm rows 11 and 12 are passed only while their own flag is set (LoadData checks
+		// it), so they always ask, and leave the text field alone. Any other row throws
+		// NumberFormatException if the field is empty or not an integer; the caller gets it and
+		// no dialog is shown.
 		boolean alarm = index == 11 || index == 12;
 		if(!alarm) textfield.setStyle("-fx-text-fill : black");
-		if(alarm ? (index == 11 ? AlarmLEDchanged : AlarmSD_changed) == 1
-				: Integer.parseInt(textfield.getText()) != Param.buf[index][Param.newData]){
+		if(alarm || Integer.parseInt(textfield.getText()) != Param.buf[index][Param.newData]){
 			// The row's alarm flag is cleared before the dialog opens, so a second SaveCheck fired
 			// before the answer will not prompt again for that alarm change.
 			if(index == 11) AlarmLEDchanged = 0;
